@@ -1,0 +1,7 @@
+package cn.jalvalix.driver.recevier;
+
+public class MessageEvent {
+
+    public void refreshCount() {
+    }
+}
