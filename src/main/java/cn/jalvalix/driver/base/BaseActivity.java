@@ -1,0 +1,130 @@
+package cn.jalvalix.driver.base;
+
+import android.app.ProgressDialog;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import butterknife.ButterKnife;
+
+import cn.jalvalix.driver.R;
+import cn.jalvalix.driver.common.ui.dialog.DialogControl;
+
+/**
+ * Base of every screen. setContentView puts the screen's layout under a shared title bar, binds
+ * the views and then runs initView, initData and setListener, in that order, before onResume.
+ */
+public abstract class BaseActivity extends AppCompatActivity implements DialogControl {
+
+    private View titleBar;
+    private View backBut;
+    private TextView titleText;
+    private ProgressDialog waitDialog;
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(R.layout.base_activity);
+        titleBar = findViewById(R.id.base_title_bar);
+        backBut = findViewById(R.id.base_back);
+        titleText = findViewById(R.id.base_title);
+        backBut.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        ViewGroup content = findViewById(R.id.base_content);
+        getLayoutInflater().inflate(layoutResID, content, true);
+
+        // Bound here because some subclasses never call ButterKnife.bind themselves; a second
+        // bind by a subclass finds the same views.
+        ButterKnife.bind(this);
+        // initData may use views set up in initView, and setListener what both created.
+        initView();
+        initData();
+        setListener();
+    }
+
+    public abstract void initView();
+
+    public abstract void initData();
+
+    public abstract void setListener();
+
+    /**
+     * Shows or hides the whole title bar.
+     */
+    public void setTitleBarShow(boolean show) {
+        titleBar.setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
+    public void setTitleText(int resId) {
+        titleText.setText(resId);
+    }
+
+    /**
+     * A null or empty text keeps the default title.
+     */
+    public void setTitleText(String text) {
+        if (!TextUtils.isEmpty(text)) {
+            titleText.setText(text);
+        }
+    }
+
+    /**
+     * The back button is hidden by default; a click finishes the screen.
+     */
+    public void setBackButVisibility(boolean visible) {
+        backBut.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public ProgressDialog showWaitDialog() {
+        return showWaitDialog(R.string.base_loading);
+    }
+
+    @Override
+    public ProgressDialog showWaitDialog(int resId) {
+        return showWaitDialog(getString(resId));
+    }
+
+    @Override
+    public ProgressDialog showWaitDialog(String text) {
+        if (waitDialog == null) {
+            waitDialog = new ProgressDialog(this);
+            waitDialog.setCanceledOnTouchOutside(false);
+        }
+        waitDialog.setMessage(text);
+        // A finishing or destroyed activity has no window to show it in.
+        if (!isFinishing() && !isDestroyed() && !waitDialog.isShowing()) {
+            waitDialog.show();
+        }
+        return waitDialog;
+    }
+
+    /**
+     * Safe to call at any time: HTTP callbacks may arrive when nothing is shown or the screen is
+     * already gone.
+     */
+    @Override
+    public void hideWaitDialog() {
+        if (waitDialog == null || !waitDialog.isShowing()) {
+            return;
+        }
+        try {
+            waitDialog.dismiss();
+        } catch (IllegalArgumentException e) {
+            // The window was already removed.
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        hideWaitDialog();
+        super.onDestroy();
+    }
+}
