@@ -1,0 +1,107 @@
+package cn.jalvalix.driver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowProgressDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.DriverData;
+import cn.jalvalix.driver.activity.LoginActivity;
+import cn.jalvalix.driver.activity.MainActivity;
+import cn.jalvalix.driver.common.api.DriverApi;
+import cn.jalvalix.driver.common.api.MyTextHttpResponseHandler;
+
+import org.apache.http.Header;
+
+public class LoginTest extends AppTest {
+
+    private static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("zhongtai_info", 0);
+    }
+
+    @Test
+    public void loginStoresTheSessionAndOpensTheMainScreen() throws Exception {
+        MainActivity main = logIn(MainActivity.class);
+
+        DriverData.Rider rider = server.data().riderByMobile(MOBILE);
+        assertEquals(rider.token, prefs().getString("token", null));
+        assertEquals(rider.working, prefs().getString("working", null));
+        assertEquals(MOBILE, prefs().getString("mobile", null));
+        assertEquals(PASSWORD, prefs().getString("password", null));
+        assertTrue(prefs().getString("login_string", "").contains(rider.token));
+        assertEquals("张三", ((TextView) main.findViewById(R.id.tv_account_name)).getText().toString());
+        assertEquals(MOBILE, ((TextView) main.findViewById(R.id.tv_account_mobile)).getText().toString());
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServersMessage() throws Exception {
+        LoginActivity login = typeLogin(MOBILE, "654321", true);
+        waitFor(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(login.isFinishing());
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void missingInputIsRefusedBeforeAnyRequest() {
+        String[][] cases = {{"", PASSWORD, "true", "请输入手机号码"}, {MOBILE, "", "true", "请输入密码"},
+                {MOBILE, PASSWORD, "false", "请同意用户协议"}};
+        for (String[] c : cases) {
+            LoginActivity login = typeLogin(c[0], c[1], Boolean.parseBoolean(c[2]));
+            assertEquals(c[3], ShadowToast.getTextOfLatestToast());
+            // The wait dialog opens just before the request goes out.
+            assertNull(ShadowProgressDialog.getLatestDialog());
+            assertFalse(login.isFinishing());
+        }
+    }
+
+    @Test
+    public void reopenedLoginScreenShowsTheStoredCredentials() throws Exception {
+        logIn(MainActivity.class);
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals(MOBILE, ((EditText) again.findViewById(R.id.et_mobile)).getText().toString());
+        assertEquals(PASSWORD, ((EditText) again.findViewById(R.id.et_password)).getText().toString());
+    }
+
+    @Test
+    public void callsCarryTheTokenAndAnInvalidOneLeadsBackToLogin() throws Exception {
+        logIn(MainActivity.class);
+        DriverData.Rider rider = server.data().riderByMobile(MOBILE);
+        final boolean[] answered = {false};
+        MyTextHttpResponseHandler handler = new MyTextHttpResponseHandler() {
+            @Override
+            public void onResponse(int statusCode, Header[] headers, String responseString) {
+                answered[0] = true;
+            }
+
+            @Override
+            public void onFailResponse() {
+            }
+        };
+        // The logout carries only the stored token, which names the rider.
+        DriverApi.logout("00000000", handler);
+        waitFor(() -> answered[0]);
+        assertFalse(rider.loggedIn);
+
+        Application app = RuntimeEnvironment.getApplication();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // Drops what the main screen started.
+        }
+        DriverApi.logout("00000000", handler);
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+}
