@@ -16,6 +16,7 @@ import java.time.Duration;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -443,4 +444,9 @@ public class DriverData {
         }
         return t;
     }
+
+    // ---- settings and forgotten password ----
+
+    /** The SMS code last sent to each rider (by id) for a password reset; not part of the seed. */
+    public final transient Map<Integer, String> smsCodes = new HashMap<>();
 }

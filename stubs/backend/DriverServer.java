@@ -15,6 +15,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
 import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
 import java.util.HashMap;
@@ -43,6 +44,7 @@ public class DriverServer {
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private static final DateTimeFormatter LOG_TIME = DateTimeFormatter.ofPattern("HH:mm:ss");
+    private static final SecureRandom RANDOM = new SecureRandom();
 
     /** One API call: its path, form fields and the rider its token belongs to. */
     public static class Call {
@@ -134,6 +136,14 @@ public class DriverServer {
         route("driver/login/newLogin", false, this::login);
         route("driver/login/newLogout", true, this::logout);
         route("driver/login/checkVersion", false, this::checkVersion);
+        // settings and forgotten password
+        route("driver/install/index", true, this::riderInfo);
+        route("driver/install/upname", true, this::changeName);
+        route("driver/install/upmunber", true, this::changeMobile);
+        route("driver/install/updatepassword", true, this::changePassword);
+        route("driver/sendpwd", false, this::checkMobileAndName);
+        route("driver/sendSms", false, this::sendSmsCode);
+        route("shopper/updatePwdBySmsCode", false, this::resetPasswordBySmsCode);
     }
 
     /** Registers an endpoint; needsToken = answer relogin "1" without a valid token. */
@@ -198,6 +208,92 @@ public class DriverServer {
         json.addProperty("latitude", rider.lat);
         json.addProperty("longitude", rider.lng);
         return json;
+    }
+
+    // ---- settings and forgotten password ----
+
+    /** The token's rider, as the login returns it. */
+    private JsonObject riderInfo(Call call) {
+        JsonObject reply = ok(null);
+        reply.add("data", loginJson(call.rider));
+        return reply;
+    }
+
+    /** name. */
+    private JsonObject changeName(Call call) {
+        String name = call.param("name");
+        if (name.isEmpty()) {
+            return fail("请输入姓名");
+        }
+        call.rider.name = name;
+        return ok("修改成功");
+    }
+
+    /** munber: the new mobile, 11 digits, not another rider's. The login name stays. */
+    private JsonObject changeMobile(Call call) {
+        String mobile = call.param("munber");
+        if (!mobile.matches("1\\d{10}")) {
+            return fail("请输入正确的手机号码");
+        }
+        Rider other = data.riderByMobile(mobile);
+        if (other != null && other != call.rider) {
+            return fail("该手机号已被使用");
+        }
+        call.rider.munber = mobile;
+        return ok("修改成功");
+    }
+
+    /** password (old), newpassword, aginnewpassword: MD5 hex. */
+    private JsonObject changePassword(Call call) {
+        String newPassword = call.param("newpassword");
+        if (newPassword.isEmpty()) {
+            return fail("请输入新密码");
+        }
+        if (!newPassword.equalsIgnoreCase(call.param("aginnewpassword"))) {
+            return fail("两次输入的新密码不一致");
+        }
+        if (!call.param("password").equalsIgnoreCase(call.rider.password)) {
+            return fail("原密码错误");
+        }
+        call.rider.password = newPassword.toLowerCase();
+        return ok("密码修改成功");
+    }
+
+    /** mobile, xcode (the rider's name): both must belong to one rider. */
+    private JsonObject checkMobileAndName(Call call) {
+        Rider rider = data.riderByMobile(call.param("mobile"));
+        if (rider == null || !call.param("xcode").equals(rider.name)) {
+            return fail("手机号与姓名不匹配");
+        }
+        return ok(null);
+    }
+
+    /** mobile, validate, smsType: a new 6-digit code; the log stands in for the SMS gateway. */
+    private JsonObject sendSmsCode(Call call) {
+        Rider rider = data.riderByMobile(call.param("mobile"));
+        if (rider == null) {
+            return fail("该手机号未注册");
+        }
+        String code = String.format("%06d", RANDOM.nextInt(1000000));
+        data.smsCodes.put(rider.id, code);
+        log("SMS to " + rider.munber + ": 验证码 " + code);
+        return ok("验证码已发送");
+    }
+
+    /** mobile, smsCode, newPwd (MD5 hex); the code is used up. */
+    private JsonObject resetPasswordBySmsCode(Call call) {
+        Rider rider = data.riderByMobile(call.param("mobile"));
+        String code = rider == null ? null : data.smsCodes.get(rider.id);
+        if (code == null || !code.equals(call.param("smsCode"))) {
+            return fail("验证码错误");
+        }
+        String newPassword = call.param("newPwd");
+        if (newPassword.isEmpty()) {
+            return fail("请输入新密码");
+        }
+        rider.password = newPassword.toLowerCase();
+        data.smsCodes.remove(rider.id);
+        return ok("密码修改成功");
     }
 
     // ---- plumbing ----

@@ -21,12 +21,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Resets a forgotten password with an SMS code: the phone is checked, a code is sent to it, and
- * the code and the new password set it.
+ * Resets a forgotten password with an SMS code: the phone and the rider's name are checked, a code
+ * is sent to the phone, and the code and the new password set it.
  */
 public class ForgetPwdActivity extends BaseActivity {
     @BindView(R.id.et_forget_mobile)
     EditText etMobile;
+    @BindView(R.id.et_forget_name)
+    EditText etName;
     @BindView(R.id.et_sms_code)
     EditText etSmsCode;
     @BindView(R.id.et_new_password)
@@ -70,17 +72,22 @@ public class ForgetPwdActivity extends BaseActivity {
     }
 
     /**
-     * The rider's account name is the phone number (see LoginActivity), so it is sent as both.
-     * On success the SMS code is requested.
+     * The server checks that the phone and the rider's name belong together. On success the SMS
+     * code is requested.
      */
     private void requestCheckMobile() {
         final String mobile = etMobile.getText().toString().trim();
+        String name = etName.getText().toString().trim();
         if (TextUtils.isEmpty(mobile)) {
             ToastUtil.showToast(getString(R.string.pwd_input_mobile));
             return;
         }
+        if (TextUtils.isEmpty(name)) {
+            ToastUtil.showToast(getString(R.string.forget_pwd_input_name));
+            return;
+        }
         showWaitDialog();
-        DriverApi.checkFindPwdMsg(mobile, mobile, new MyTextHttpResponseHandler() {
+        DriverApi.checkFindPwdMsg(mobile, name, new MyTextHttpResponseHandler() {
             @Override
             public void onResponse(int statusCode, Header[] headers, String responseString) {
                 try {

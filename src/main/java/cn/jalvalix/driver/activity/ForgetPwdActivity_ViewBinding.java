@@ -12,7 +12,7 @@ import cn.jalvalix.driver.R;
 import cn.jalvalix.driver.base.BaseActivity_ViewBinding;
 
 /**
- * Binds the four input fields of ForgetPwdActivity and routes its two buttons to onViewClicked.
+ * Binds the five input fields of ForgetPwdActivity and routes its two buttons to onViewClicked.
  */
 public class ForgetPwdActivity_ViewBinding extends BaseActivity_ViewBinding {
   private ForgetPwdActivity target;
@@ -33,6 +33,7 @@ public class ForgetPwdActivity_ViewBinding extends BaseActivity_ViewBinding {
 
     View view;
     target.etMobile = Utils.findRequiredViewAsType(source, R.id.et_forget_mobile, "field 'etMobile'", EditText.class);
+    target.etName = Utils.findRequiredViewAsType(source, R.id.et_forget_name, "field 'etName'", EditText.class);
     target.etSmsCode = Utils.findRequiredViewAsType(source, R.id.et_sms_code, "field 'etSmsCode'", EditText.class);
     target.etNewPassword = Utils.findRequiredViewAsType(source, R.id.et_new_password, "field 'etNewPassword'", EditText.class);
     target.etConfirmPassword = Utils.findRequiredViewAsType(source, R.id.et_confirm_password, "field 'etConfirmPassword'", EditText.class);
@@ -61,6 +62,7 @@ public class ForgetPwdActivity_ViewBinding extends BaseActivity_ViewBinding {
     this.target = null;
 
     target.etMobile = null;
+    target.etName = null;
     target.etSmsCode = null;
     target.etNewPassword = null;
     target.etConfirmPassword = null;

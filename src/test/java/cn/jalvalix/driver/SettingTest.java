@@ -1,0 +1,175 @@
+package cn.jalvalix.driver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowProgressDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.DriverData;
+import backend.DriverServer;
+import cn.jalvalix.driver.activity.LoginActivity;
+import cn.jalvalix.driver.activity.MainActivity;
+import cn.jalvalix.driver.activity.SettingActivity;
+import cn.jalvalix.driver.base.BaseApplication;
+import cn.jalvalix.driver.common.tool.SharePreferenceUtil;
+import cn.jalvalix.driver.module.LoginResponse;
+
+public class SettingTest extends AppTest {
+
+    /** Logs in through the login screen and returns the main screen's controller. */
+    private static ActivityController<MainActivity> mainScreen() throws InterruptedException {
+        LoginActivity login = typeLogin(MOBILE, PASSWORD, true);
+        waitFor(login::isFinishing);
+        return Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup();
+    }
+
+    /** Taps settings in the drawer; the main screen pauses under it. */
+    private static SettingActivity openSettings(ActivityController<MainActivity> main) {
+        drainStartedActivities();
+        click(main.get(), R.id.ll_setting);
+        Intent intent = shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(SettingActivity.class.getName(), intent.getComponent().getClassName());
+        main.pause();
+        return Robolectric.buildActivity(SettingActivity.class, intent).setup().get();
+    }
+
+    private static void drainStartedActivities() {
+        Application app = RuntimeEnvironment.getApplication();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // Drops what was started before.
+        }
+    }
+
+    private static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static LoginResponse login() {
+        return BaseApplication.context().getLoginResponse();
+    }
+
+    private DriverData.Rider rider() {
+        return server.data().riderByMobile(MOBILE);
+    }
+
+    @Test
+    public void settingsShowTheRiderAndNameAndMobileChangesReachServerAndDrawer() throws Exception {
+        ActivityController<MainActivity> main = mainScreen();
+        DriverData.Rider rider = rider();
+        synchronized (server.data()) {
+            rider.name = "张老三";
+        }
+        SettingActivity settings = openSettings(main);
+        // The server's info replaces the login copy.
+        waitFor(() -> "张老三".equals(text(settings, R.id.et_setting_name)));
+        assertEquals(MOBILE, text(settings, R.id.et_setting_mobile));
+
+        type(settings, R.id.et_setting_name, "张小三");
+        click(settings, R.id.tv_save_name);
+        waitFor(() -> "张小三".equals(login().name));
+        type(settings, R.id.et_setting_mobile, "13800000009");
+        click(settings, R.id.tv_save_mobile);
+        waitFor(() -> "13800000009".equals(login().munber));
+        synchronized (server.data()) {
+            assertEquals("张小三", rider.name);
+            assertEquals("13800000009", rider.munber);
+        }
+
+        settings.finish();
+        main.resume();
+        assertEquals("张小三", text(main.get(), R.id.tv_account_name));
+        assertEquals("13800000009", text(main.get(), R.id.tv_account_mobile));
+    }
+
+    @Test
+    public void mobileOfAnotherRiderIsRefused() throws Exception {
+        SettingActivity settings = openSettings(mainScreen());
+        type(settings, R.id.et_setting_mobile, "13800000002");
+        click(settings, R.id.tv_save_mobile);
+        waitFor(() -> ShadowToast.showedToast("该手机号已被使用"));
+        assertEquals(MOBILE, rider().munber);
+        assertEquals(MOBILE, login().munber);
+    }
+
+    @Test
+    public void changedPasswordLetsTheRiderLogInWithTheNewOne() throws Exception {
+        SettingActivity settings = openSettings(mainScreen());
+        type(settings, R.id.et_old_password, PASSWORD);
+        type(settings, R.id.et_new_password, "654321");
+        type(settings, R.id.et_confirm_password, "654321");
+        click(settings, R.id.tv_save_password);
+        waitFor(() -> ShadowToast.showedToast("密码修改成功"));
+        synchronized (server.data()) {
+            assertEquals(DriverServer.md5("654321"), rider().password);
+        }
+        // The re-login sends the stored password.
+        assertEquals("654321", SharePreferenceUtil.getInstance().getStringValue("password"));
+
+        LoginActivity login = typeLogin(MOBILE, "654321", true);
+        waitFor(login::isFinishing);
+    }
+
+    @Test
+    public void wrongOldPasswordShowsTheServersMessageAndEmptyFieldsSendNothing() throws Exception {
+        SettingActivity settings = openSettings(mainScreen());
+        String[][] cases = {{"", "654321", "654321", "请输入原密码"}, {PASSWORD, "", "", "请输入新密码"},
+                {PASSWORD, "654321", "654320", "两次输入的新密码不一致"}};
+        for (String[] c : cases) {
+            Dialog before = ShadowProgressDialog.getLatestDialog();
+            type(settings, R.id.et_old_password, c[0]);
+            type(settings, R.id.et_new_password, c[1]);
+            type(settings, R.id.et_confirm_password, c[2]);
+            click(settings, R.id.tv_save_password);
+            assertEquals(c[3], ShadowToast.getTextOfLatestToast());
+            // The wait dialog opens just before the request goes out.
+            assertSame(before, ShadowProgressDialog.getLatestDialog());
+        }
+
+        type(settings, R.id.et_old_password, "000000");
+        type(settings, R.id.et_confirm_password, "654321");
+        click(settings, R.id.tv_save_password);
+        waitFor(() -> ShadowToast.showedToast("原密码错误"));
+        synchronized (server.data()) {
+            assertEquals(DriverServer.md5(PASSWORD), rider().password);
+        }
+    }
+
+    @Test
+    public void logoutFromSettingsLogsOutOnTheServerAndOpensLogin() throws Exception {
+        SettingActivity settings = openSettings(mainScreen());
+        drainStartedActivities();
+        click(settings, R.id.tv_logout);
+        waitFor(() -> shadowOf(settings).peekNextStartedActivity() != null);
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertNull(login());
+        synchronized (server.data()) {
+            assertFalse(rider().loggedIn);
+        }
+    }
+}
