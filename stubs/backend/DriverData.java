@@ -443,4 +443,24 @@ public class DriverData {
         }
         return t;
     }
+
+    // ---- history, statistics and commission ----
+
+    /** The rider's delivered waimai orders (status 8), in seed order. */
+    public List<WaimaiOrder> finishedWaimai(Rider rider) {
+        List<WaimaiOrder> list = new ArrayList<>();
+        for (WaimaiOrder o : waimai) {
+            if (o.status == WAIMAI_DONE && o.shopperid != null && o.shopperid == rider.id) list.add(o);
+        }
+        return list;
+    }
+
+    /** The rider's completed paotui orders, in seed order. */
+    public List<PaotuiOrder> finishedPaotui(Rider rider) {
+        List<PaotuiOrder> list = new ArrayList<>();
+        for (PaotuiOrder o : paotui) {
+            if (PAOTUI_COMPLETED.equals(o.status) && o.driverId != null && o.driverId == rider.id) list.add(o);
+        }
+        return list;
+    }
 }

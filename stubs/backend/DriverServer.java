@@ -2,6 +2,7 @@ package backend;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -9,20 +10,30 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.time.LocalDate;
 import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import backend.DriverData.PaotuiOrder;
 import backend.DriverData.Rider;
+import backend.DriverData.Shop;
+import backend.DriverData.WaimaiOrder;
 
 /**
  * Stand-in for the rider app's backend (ApiHttpClient.HOST, "driver.deliveryhub.example").
@@ -134,6 +145,10 @@ public class DriverServer {
         route("driver/login/newLogin", false, this::login);
         route("driver/login/newLogout", true, this::logout);
         route("driver/login/checkVersion", false, this::checkVersion);
+        route("driver/order/olddir", true, this::historyOrders);
+        route("shopper/all/orderanddriver", true, this::orderStatistics);
+        route("driver/order/yongjing", true, this::waimaiCommission);
+        route("driver/order/paotuiYongjing", true, this::paotuiCommission);
     }
 
     /** Registers an endpoint; needsToken = answer relogin "1" without a valid token. */
@@ -198,6 +213,175 @@ public class DriverServer {
         json.addProperty("latitude", rider.lat);
         json.addProperty("longitude", rider.lng);
         return json;
+    }
+
+    // ---- history, statistics and commission ----
+
+    /** a ("1" waimai, else paotui), page, pagesize: the rider's finished orders, newest first. */
+    private JsonObject historyOrders(Call call) {
+        int[] page = historyPaging(call);
+        if (page == null) {
+            return fail("分页参数错误");
+        }
+        JsonObject reply = ok(null);
+        if ("1".equals(call.param("a"))) {
+            List<WaimaiOrder> orders = data.finishedWaimai(call.rider);
+            // The app groups the rows by the day of createtime, so that is the order.
+            orders.sort(Comparator.comparing((WaimaiOrder o) -> o.createtime)
+                    .thenComparingInt(o -> o.id).reversed());
+            JsonArray list = new JsonArray();
+            for (WaimaiOrder o : historySlice(orders, page)) {
+                JsonObject item = GSON.toJsonTree(o).getAsJsonObject();
+                item.remove("goods");
+                list.add(item);
+            }
+            reply.addProperty("waimai", orders.size());
+            reply.add("list", list);
+        } else {
+            List<PaotuiOrder> orders = data.finishedPaotui(call.rider);
+            orders.sort(Comparator.comparing((PaotuiOrder o) -> o.createTime)
+                    .thenComparingInt(o -> o.id).reversed());
+            reply.addProperty("paotui", orders.size());
+            reply.add("order", GSON.toJsonTree(historySlice(orders, page)));
+        }
+        return reply;
+    }
+
+    /**
+     * a ("2" waimai, else paotui), startTime, endTime (yyyy-MM-dd, both days included), page,
+     * pagesize: waimai gives one row per shop with the rider's finished orders from it, paotui
+     * the completed errands with their count.
+     */
+    private JsonObject orderStatistics(Call call) {
+        int[] page = historyPaging(call);
+        LocalDate start = statisticsDay(call.param("startTime"));
+        LocalDate end = statisticsDay(call.param("endTime"));
+        if (page == null) {
+            return fail("分页参数错误");
+        }
+        if (start == null || end == null) {
+            return fail("请选择正确的日期");
+        }
+        if (start.isAfter(end)) {
+            return fail("开始日期不能晚于结束日期");
+        }
+        JsonObject reply = ok(null);
+        if ("2".equals(call.param("a"))) {
+            // Shop id -> the rider's orders from it in the range.
+            Map<Integer, Integer> counts = new HashMap<>();
+            for (WaimaiOrder o : data.finishedWaimai(call.rider)) {
+                if (inRange(o.finishtime, start, end)) {
+                    counts.merge(o.businessid, 1, Integer::sum);
+                }
+            }
+            List<Shop> shops = new ArrayList<>();
+            for (Shop shop : data.shops) {
+                if (counts.containsKey(shop.id)) shops.add(shop);
+            }
+            // Most orders first; the sort is stable, so ties keep the shops' order.
+            shops.sort(Comparator.comparing((Shop s) -> counts.get(s.id)).reversed());
+            JsonArray list = new JsonArray();
+            for (Shop shop : historySlice(shops, page)) {
+                JsonObject row = GSON.toJsonTree(shop).getAsJsonObject();
+                row.addProperty("businessCount", counts.get(shop.id));
+                list.add(row);
+            }
+            reply.add("list", list);
+        } else {
+            List<PaotuiOrder> orders = new ArrayList<>();
+            for (PaotuiOrder o : data.finishedPaotui(call.rider)) {
+                if (inRange(o.timeCompleted, start, end)) orders.add(o);
+            }
+            orders.sort(Comparator.comparing((PaotuiOrder o) -> o.timeCompleted)
+                    .thenComparingInt(o -> o.id).reversed());
+            reply.addProperty("count", orders.size());
+            reply.add("order", GSON.toJsonTree(historySlice(orders, page)));
+        }
+        return reply;
+    }
+
+    /** year: the rider's finished waimai orders per month, with their earnings (yuan). */
+    private JsonObject waimaiCommission(Call call) {
+        String year = call.param("year");
+        if (!year.matches("\\d{4}")) {
+            return fail("年份错误");
+        }
+        Map<String, BigDecimal[]> months = new TreeMap<>();
+        for (WaimaiOrder o : data.finishedWaimai(call.rider)) {
+            addToMonth(months, year, o.finishtime, BigDecimal.valueOf(o.shoppermoney));
+        }
+        return commissionReply(months);
+    }
+
+    /** year: the rider's completed paotui orders per month, with their income (cents as yuan). */
+    private JsonObject paotuiCommission(Call call) {
+        String year = call.param("year");
+        if (!year.matches("\\d{4}")) {
+            return fail("年份错误");
+        }
+        Map<String, BigDecimal[]> months = new TreeMap<>();
+        for (PaotuiOrder o : data.finishedPaotui(call.rider)) {
+            addToMonth(months, year, o.timeCompleted, BigDecimal.valueOf(o.driverIncome, 2));
+        }
+        return commissionReply(months);
+    }
+
+    /** Counts an order finished at time into its month ("yyyyMM") if that lies in year. */
+    private static void addToMonth(Map<String, BigDecimal[]> months, String year, String time, BigDecimal money) {
+        if (time == null || time.length() < 7 || !time.startsWith(year + "-")) return;
+        BigDecimal[] sums = months.computeIfAbsent(year + time.substring(5, 7),
+                m -> new BigDecimal[] {BigDecimal.ZERO, BigDecimal.ZERO});
+        sums[0] = sums[0].add(BigDecimal.ONE);
+        sums[1] = sums[1].add(money);
+    }
+
+    /** {"list": [{"months", "orderCount", "moneyAll"}]}, months in calendar order. */
+    private static JsonObject commissionReply(Map<String, BigDecimal[]> months) {
+        JsonArray list = new JsonArray();
+        for (Map.Entry<String, BigDecimal[]> e : months.entrySet()) {
+            JsonObject row = new JsonObject();
+            row.addProperty("months", e.getKey());
+            row.addProperty("orderCount", e.getValue()[0].toPlainString());
+            // As text: the app passes the list through org.json, which would turn 10.00 into 10.
+            row.addProperty("moneyAll", e.getValue()[1].setScale(2, RoundingMode.HALF_UP).toPlainString());
+            list.add(row);
+        }
+        JsonObject reply = ok(null);
+        reply.add("list", list);
+        return reply;
+    }
+
+    /** {page, size} from page (0-based) and pagesize (10 if absent), or null if invalid. */
+    private static int[] historyPaging(Call call) {
+        try {
+            int page = call.param("page").isEmpty() ? 0 : Integer.parseInt(call.param("page"));
+            int size = call.param("pagesize").isEmpty() ? 10 : Integer.parseInt(call.param("pagesize"));
+            return page < 0 || size <= 0 ? null : new int[] {page, size};
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    /** The items of one page; empty past the end. */
+    private static <T> List<T> historySlice(List<T> items, int[] page) {
+        long from = (long) page[0] * page[1];
+        if (from >= items.size()) return new ArrayList<>();
+        return items.subList((int) from, (int) Math.min(items.size(), from + page[1]));
+    }
+
+    /** A "yyyy-MM-dd" day, or null. */
+    private static LocalDate statisticsDay(String text) {
+        try {
+            return LocalDate.parse(text);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** Whether a "yyyy-MM-dd HH:mm:ss" time falls on a day from start to end. */
+    private static boolean inRange(String time, LocalDate start, LocalDate end) {
+        LocalDate day = time == null || time.length() < 10 ? null : statisticsDay(time.substring(0, 10));
+        return day != null && !day.isBefore(start) && !day.isAfter(end);
     }
 
     // ---- plumbing ----

@@ -330,7 +330,7 @@ public class OrderStatisticsFragment extends BaseFragment {
             }
         }).setType(TimePickerView.Type.YEAR_MONTH_DAY)
                 .setLabel("年", "月", "日", "", "", "")
-                .setDividerColor(R.color.view_cacaca)
+                .setDividerColor(getResources().getColor(R.color.view_cacaca))
                 .setContentSize(20)
                 .setDate(selectedDate)
                 .setRangDate(startDate, endDate)

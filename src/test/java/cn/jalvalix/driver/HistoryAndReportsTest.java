@@ -1,0 +1,271 @@
+package cn.jalvalix.driver;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.time.LocalDate;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import backend.DriverData;
+import cn.jalvalix.driver.activity.CommissionReportDetailActivity;
+import cn.jalvalix.driver.activity.DeliveryOrderDetailActivity;
+import cn.jalvalix.driver.activity.HistoryOrdersActivity;
+import cn.jalvalix.driver.activity.MainActivity;
+import cn.jalvalix.driver.activity.OrderDetailActivity;
+import cn.jalvalix.driver.activity.OrderStatisticsActivity;
+import cn.jalvalix.driver.common.api.ApiHttpClient;
+
+public class HistoryAndReportsTest extends AppTest {
+
+    @Test
+    public void historyListsFinishedOrdersByDayPageByPageAndOpensThem() throws Exception {
+        // Ten older deliveries on five days; the second page starts within 2019-05-03.
+        String[] days = {"05", "05", "04", "04", "03", "03", "03", "02", "02", "01"};
+        synchronized (server.data()) {
+            for (int i = 0; i < days.length; i++) {
+                DriverData.WaimaiOrder o = copy(server.data().waimaiOrder(5010));
+                o.id = 5100 + i;
+                o.createtime = "2019-05-" + days[i] + " 12:00:00";
+                o.finishtime = "2019-05-" + days[i] + " 12:40:00";
+                server.data().waimai.add(o);
+            }
+        }
+        MainActivity main = logIn(MainActivity.class);
+        HistoryOrdersActivity history = open(main, R.id.ll_history_job, HistoryOrdersActivity.class);
+        View takeOut = pageView(history, 0);
+        TextView total = takeOut.findViewById(R.id.tv_total_order_num);
+        RecyclerView list = takeOut.findViewById(R.id.history_order_recyclerview);
+        waitFor(() -> "14单".equals(total.getText().toString()));
+        // Page one: the four seeded deliveries (newest first, one day each), then 05-05, 05-04, 05-03.
+        assertEquals(7, list.getAdapter().getItemCount());
+        View today = group(list, 0);
+        assertEquals(server.data().waimaiOrder(5010).createtime.substring(0, 10), text(today, R.id.tv_history_order_day));
+        assertEquals("1单", text(today, R.id.tv_history_order_day_num));
+        assertEquals("WM5010", text(today, R.id.tv_order_code));
+        assertEquals("收入：4.5元", text(today, R.id.tv_order_earn));
+
+        pullUp(list);
+        waitFor(() -> list.getAdapter().getItemCount() == 9);
+        View may3 = group(list, 6);
+        assertEquals("2019-05-03", text(may3, R.id.tv_history_order_day));
+        assertEquals("3单", text(may3, R.id.tv_history_order_day_num));
+        assertEquals("2019-05-01", text(group(list, 8), R.id.tv_history_order_day));
+        // Past the last page (an empty one), pulling only says all is loaded.
+        waitFor(() -> {
+            pullUp(list);
+            return ShadowToast.showedToast("已加载全部数据");
+        });
+        assertEquals(9, list.getAdapter().getItemCount());
+
+        group(list, 0).findViewById(R.id.ll_history_order).performClick();
+        Intent detail = shadowOf(history).getNextStartedActivity();
+        assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("5010", detail.getStringExtra("driver"));
+
+        // The errand tab: the rider's two completed errands, on two days.
+        ((TabLayout) history.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        View errands = pageView(history, 1);
+        RecyclerView errandList = errands.findViewById(R.id.history_order_recyclerview);
+        waitFor(() -> errandList.getAdapter().getItemCount() == 2);
+        assertEquals("2单", text(errands, R.id.tv_total_order_num));
+        View latest = group(errandList, 0);
+        assertEquals("PT7007", text(latest, R.id.tv_order_code));
+        assertEquals("收入：8元", text(latest, R.id.tv_order_earn));
+        latest.findViewById(R.id.ll_history_order).performClick();
+        detail = shadowOf(history).getNextStartedActivity();
+        assertEquals(DeliveryOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("7007", detail.getStringExtra("driver"));
+    }
+
+    @Test
+    public void statisticsCountTheFinishedOrdersOfAPickedRange() throws Exception {
+        MainActivity main = logIn(MainActivity.class);
+        OrderStatisticsActivity stats = open(main, R.id.ll_order_statistics, OrderStatisticsActivity.class);
+        LocalDate today = LocalDate.now();
+        View takeOut = pageView(stats, 0);
+        waitForLoad(takeOut);
+        // The last week holds two of this rider's deliveries, one each from two shops.
+        pickDate(takeOut, R.id.ll_start_time, today.minusDays(7));
+        pickDate(takeOut, R.id.ll_end_time, today);
+        assertEquals(today.minusDays(7).toString().replace('-', '.'), text(takeOut, R.id.tv_start_time));
+        RecyclerView shops = search(takeOut);
+        waitFor(() -> shops.getAdapter().getItemCount() == 2);
+        View first = group(shops, 0);
+        assertEquals("味香园快餐", text(first, R.id.tv_shop_name));
+        assertEquals("1单", text(first, R.id.tv_shop_order_num));
+        assertEquals(4.5f, ((RatingBar) first.findViewById(R.id.srb_shop_star)).getRating(), 0.01);
+        // Another rider's delivery from this shop in the same week is not counted.
+        View second = group(shops, 1);
+        assertEquals("川湘小馆", text(second, R.id.tv_shop_name));
+        assertEquals("1单", text(second, R.id.tv_shop_order_num));
+
+        ((TabLayout) stats.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        View errands = pageView(stats, 1);
+        waitForLoad(errands);
+        // Since a day before last month: both of this rider's errands, the latest first.
+        pickDate(errands, R.id.ll_start_time, today.minusMonths(1).minusDays(1));
+        pickDate(errands, R.id.ll_end_time, today);
+        RecyclerView delivered = search(errands);
+        waitFor(() -> delivered.getAdapter().getItemCount() == 2);
+        View latest = group(delivered, 0);
+        assertEquals("2单", text(latest, R.id.tv_shop_order_num));
+        assertEquals("赵先生", text(latest, R.id.tv_user_name));
+        assertEquals("送达时间: " + server.data().paotuiOrder(7007).timeCompleted, text(latest, R.id.tv_send_time));
+        assertEquals("钱先生", text(group(delivered, 1), R.id.tv_user_name));
+
+        // A range without deliveries shows the empty view.
+        pickDate(errands, R.id.ll_start_time, LocalDate.of(2015, 1, 1));
+        pickDate(errands, R.id.ll_end_time, LocalDate.of(2015, 1, 31));
+        search(errands);
+        waitForReplies();
+        assertEquals(View.VISIBLE, errands.findViewById(R.id.iv_empty).getVisibility());
+        assertEquals(0, delivered.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void anEndDayBeforeTheStartDayIsRefused() throws Exception {
+        MainActivity main = logIn(MainActivity.class);
+        OrderStatisticsActivity stats = open(main, R.id.ll_order_statistics, OrderStatisticsActivity.class);
+        View takeOut = pageView(stats, 0);
+        waitForLoad(takeOut);
+        // The start stays today, while the end picker allows days back to 2015.
+        pickDate(takeOut, R.id.ll_end_time, LocalDate.of(2019, 1, 1));
+        search(takeOut);
+        waitFor(() -> ShadowToast.showedToast("开始日期不能晚于结束日期"));
+    }
+
+    @Test
+    public void commissionReportShowsThisYearsMonthsForTakeOutAndErrands() throws Exception {
+        int year = LocalDate.now().getYear();
+        synchronized (server.data()) {
+            DriverData data = server.data();
+            data.waimaiOrder(5010).finishtime = year + "-01-10 12:00:00";
+            data.waimaiOrder(5011).finishtime = year + "-01-20 12:00:00";
+            data.waimaiOrder(5012).finishtime = year + "-03-02 12:00:00";
+            data.waimaiOrder(5013).finishtime = (year - 1) + "-12-30 12:00:00";
+            data.paotuiOrder(7007).timeCompleted = year + "-02-01 12:00:00";
+            data.paotuiOrder(7008).timeCompleted = year + "-02-15 12:00:00";
+        }
+        MainActivity main = logIn(MainActivity.class);
+        CommissionReportDetailActivity report = open(main, R.id.ll_commission_report, CommissionReportDetailActivity.class);
+        assertEquals(year + "年", text(report, R.id.tv_commission_report_year));
+        RecyclerView months = report.findViewById(R.id.commission_report_recyclerview);
+        waitFor(() -> months.getAdapter().getItemCount() == 2);
+        assertMonth(group(months, 0), "01月", "2次", "¥10.00");
+        assertMonth(group(months, 1), "03月", "1次", "¥4.00");
+
+        report.findViewById(R.id.tv_paotui).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> months.getAdapter().getItemCount() == 1);
+        assertMonth(group(months, 0), "02月", "2次", "¥20.00");
+    }
+
+    /** Taps a drawer item of the main screen and builds the screen it starts. */
+    static <T extends Activity> T open(MainActivity main, int item, Class<T> screen) {
+        main.findViewById(item).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return Robolectric.buildActivity(screen, shadowOf(main).getNextStartedActivity()).setup().get();
+    }
+
+    /** The view of a tab's page (the pager keeps both). */
+    static View pageView(Activity screen, int page) {
+        ViewPager pager = screen.findViewById(R.id.viewpager_order);
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(page).getView();
+    }
+
+    /** Scrolls the list to a card and returns it. */
+    static View group(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Scrolls a history list to its end and drags up past it, as a rider loads more. */
+    static void pullUp(RecyclerView list) {
+        group(list, list.getAdapter().getItemCount() - 1);
+        View layout = (View) list.getParent();
+        long t = SystemClock.uptimeMillis();
+        float[] ys = {300, 250, 100};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE};
+        for (int i = 0; i < ys.length; i++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, actions[i], 100, ys[i], 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 100, 100, 0));
+        // The layout waits a second before it loads.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** Picks a day in the date dialog that a date row opens. */
+    static void pickDate(View page, int row, LocalDate day) {
+        page.findViewById(row).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps search on a statistics page and returns its list. */
+    static RecyclerView search(View page) {
+        page.findViewById(R.id.tv_search).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return page.findViewById(R.id.order_statistics_recyclerview);
+    }
+
+    /** Waits for a statistics page's first answer: rows, or the empty view. */
+    static void waitForLoad(View page) throws InterruptedException {
+        RecyclerView list = page.findViewById(R.id.order_statistics_recyclerview);
+        waitFor(() -> list.getAdapter().getItemCount() > 0
+                || page.findViewById(R.id.iv_empty).getVisibility() == View.VISIBLE);
+    }
+
+    /** Runs the main looper until every request sent so far has been answered. */
+    static void waitForReplies() throws InterruptedException {
+        ThreadPoolExecutor requests = (ThreadPoolExecutor) ApiHttpClient.getAsyncHttp().getThreadPool();
+        waitFor(() -> requests.getActiveCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void assertMonth(View row, String month, String times, String money) {
+        assertEquals(month, text(row, R.id.tv_commission_report_month));
+        assertEquals(times, text(row, R.id.tv_commission_report_times));
+        assertEquals(money, text(row, R.id.tv_commission_report_money));
+    }
+
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    static DriverData.WaimaiOrder copy(DriverData.WaimaiOrder order) {
+        Gson gson = new Gson();
+        return gson.fromJson(gson.toJson(order), DriverData.WaimaiOrder.class);
+    }
+}
