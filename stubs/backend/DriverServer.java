@@ -310,6 +310,7 @@ public class DriverServer {
         rider.password = newPassword.toLowerCase();
         data.smsCodes.remove(rider.id);
         return ok("密码修改成功");
+    }
 
     // ---- history, statistics and commission ----
 
