@@ -443,4 +443,77 @@ public class DriverData {
         }
         return t;
     }
+
+    // ---- order tabs ----
+
+    /** Pending and answered transfers; driver/transOrderAsk adds them, driver/transOrderResp answers. */
+    public List<Transfer> transfers = new ArrayList<>();
+
+    /** A waimai order handed from one rider to another. */
+    public static class Transfer {
+        public String orderCode;
+        /** The handing-over rider's id. */
+        public int fromRider;
+        /** The rider asked to take the order. */
+        public int toRider;
+        /** "0" the handing-over rider comes to me, "1" meet at the shop. */
+        public String takeType;
+        public String comment;
+        /** 0 pending, 1 accepted, 2 refused. */
+        public int state;
+    }
+
+    /** The transfers to this rider still waiting for an answer. */
+    public List<Transfer> pendingTransfersTo(Rider rider) {
+        List<Transfer> list = new ArrayList<>();
+        for (Transfer t : transfers) {
+            if (t.toRider == rider.id && t.state == 0) list.add(t);
+        }
+        return list;
+    }
+
+    /**
+     * A rider's waimai orders of an order tab, by id: "1" new (unassigned; only while online),
+     * "2" assigned and not picked, "3" picked, "4" with the customer's cancel request. Null for
+     * another tab value.
+     */
+    public List<WaimaiOrder> waimaiTab(Rider rider, String tab) {
+        if (!tab.matches("[1-4]")) return null;
+        List<WaimaiOrder> list = new ArrayList<>();
+        for (WaimaiOrder o : waimai) {
+            boolean mine = o.shopperid != null && o.shopperid == rider.id;
+            boolean in;
+            switch (tab) {
+                case "1": in = o.shopperid == null && o.status == WAIMAI_NEW && "1".equals(rider.working); break;
+                case "2": in = mine && o.status == WAIMAI_ASSIGNED; break;
+                case "3": in = mine && o.status == WAIMAI_PICKED; break;
+                default: in = mine && o.iscancel != null && o.iscancel == 1 && o.status != WAIMAI_DONE;
+            }
+            if (in) list.add(o);
+        }
+        return list;
+    }
+
+    /**
+     * A rider's paotui orders of an order tab: "1" created (unassigned; only while online),
+     * "2" taken, "3" picked, "4" taken or picked with the customer's cancel request. Null for
+     * another tab value.
+     */
+    public List<PaotuiOrder> paotuiTab(Rider rider, String tab) {
+        if (!tab.matches("[1-4]")) return null;
+        List<PaotuiOrder> list = new ArrayList<>();
+        for (PaotuiOrder o : paotui) {
+            boolean mine = o.driverId != null && o.driverId == rider.id;
+            boolean in;
+            switch (tab) {
+                case "1": in = o.driverId == null && PAOTUI_CREATED.equals(o.status) && "1".equals(rider.working); break;
+                case "2": in = mine && PAOTUI_TAKEN.equals(o.status); break;
+                case "3": in = mine && PAOTUI_PICKED.equals(o.status); break;
+                default: in = mine && "true".equals(o.canceled)
+                        && (PAOTUI_TAKEN.equals(o.status) || PAOTUI_PICKED.equals(o.status));
+            }
+            if (in) list.add(o);
+        }
+        return list;
+    }
 }

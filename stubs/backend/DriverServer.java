@@ -2,6 +2,7 @@ package backend;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -18,11 +19,14 @@ import java.security.NoSuchAlgorithmException;
 import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import backend.DriverData.PaotuiOrder;
 import backend.DriverData.Rider;
+import backend.DriverData.WaimaiOrder;
 
 /**
  * Stand-in for the rider app's backend (ApiHttpClient.HOST, "driver.deliveryhub.example").
@@ -134,6 +138,19 @@ public class DriverServer {
         route("driver/login/newLogin", false, this::login);
         route("driver/login/newLogout", true, this::logout);
         route("driver/login/checkVersion", false, this::checkVersion);
+        // order tabs
+        route("shopper/index", true, this::waimaiOrders);
+        route("shopper/paotuiindex", true, this::paotuiOrders);
+        route("driver/loadstatrders", true, this::waimaiCounts);
+        route("shopper/paotuicount", true, this::paotuiCounts);
+        route("driver/orderfight", true, this::waimaiFight);
+        route("shopper/orderfight", true, this::paotuiFight);
+        route("driver/shopperSign", true, this::waimaiSign);
+        route("driver/ordertake", true, this::waimaiTake);
+        route("shopper/ordertake", true, this::paotuiTake);
+        route("driver/orderarrived", true, this::waimaiArrived);
+        route("shopper/orderarrived", true, this::paotuiArrived);
+        route("driver/iscancel", true, this::paotuiRefund);
     }
 
     /** Registers an endpoint; needsToken = answer relogin "1" without a valid token. */
@@ -198,6 +215,244 @@ public class DriverServer {
         json.addProperty("latitude", rider.lat);
         json.addProperty("longitude", rider.lng);
         return json;
+    }
+
+    // ---- order tabs ----
+
+    /** a ("1" new, "2" to pick up, "3" to deliver, "4" unusual), page (0-based), pageSize. */
+    private JsonObject waimaiOrders(Call call) {
+        List<WaimaiOrder> tab = data.waimaiTab(call.rider, call.param("a"));
+        if (tab == null) {
+            return fail("未知的订单类型");
+        }
+        data.updateReturnTimes();
+        JsonObject reply = ok(null);
+        reply.add("list", GSON.toJsonTree(page(tab, call)));
+        reply.add("transOrder", transOrders(call.rider));
+        return reply;
+    }
+
+    /** Same fields; the errand orders go under "order" (no "list" key: the pollers read it as OrderItem). */
+    private JsonObject paotuiOrders(Call call) {
+        List<PaotuiOrder> tab = data.paotuiTab(call.rider, call.param("a"));
+        if (tab == null) {
+            return fail("未知的订单类型");
+        }
+        data.updateReturnTimes();
+        JsonObject reply = ok(null);
+        reply.add("order", GSON.toJsonTree(page(tab, call)));
+        reply.add("transOrder", transOrders(call.rider));
+        return reply;
+    }
+
+    /** allrow_1..allrow_4: the sizes of the rider's four waimai tabs. */
+    private JsonObject waimaiCounts(Call call) {
+        JsonObject reply = ok(null);
+        for (int a = 1; a <= 4; a++) {
+            reply.addProperty("allrow_" + a, data.waimaiTab(call.rider, String.valueOf(a)).size());
+        }
+        return reply;
+    }
+
+    /** allrow_1..allrow_4 of the paotui tabs. */
+    private JsonObject paotuiCounts(Call call) {
+        JsonObject reply = ok(null);
+        for (int a = 1; a <= 4; a++) {
+            reply.addProperty("allrow_" + a, data.paotuiTab(call.rider, String.valueOf(a)).size());
+        }
+        return reply;
+    }
+
+    /** id: an online rider takes an unassigned new order. */
+    private JsonObject waimaiFight(Call call) {
+        WaimaiOrder o = data.waimaiOrder(idParam(call));
+        if (o == null) {
+            return fail("订单不存在");
+        }
+        if (!"1".equals(call.rider.working)) {
+            return fail("您已下线，请先上线再抢单");
+        }
+        if (o.shopperid != null || o.status != DriverData.WAIMAI_NEW) {
+            return fail("手慢了，该订单已被其他骑手抢走");
+        }
+        data.assignWaimai(o, call.rider);
+        o.shoppersign = "0";
+        data.setWaimaiStatus(o, DriverData.WAIMAI_ASSIGNED);
+        return ok("抢单成功，请尽快到店取货");
+    }
+
+    /** id: the rider signs in at the shop of an assigned order. */
+    private JsonObject waimaiSign(Call call) {
+        WaimaiOrder o = data.waimaiOrder(idParam(call));
+        String refusal = waimaiRefusal(o, call.rider, DriverData.WAIMAI_ASSIGNED);
+        if (refusal != null) {
+            return fail(refusal);
+        }
+        if ("1".equals(o.shoppersign)) {
+            return fail("您已签到");
+        }
+        o.shoppersign = "1";
+        return ok("签到成功");
+    }
+
+    /** id: picked up at the shop (after signing in); the order goes to "to deliver". */
+    private JsonObject waimaiTake(Call call) {
+        WaimaiOrder o = data.waimaiOrder(idParam(call));
+        String refusal = waimaiRefusal(o, call.rider, DriverData.WAIMAI_ASSIGNED);
+        if (refusal != null) {
+            return fail(refusal);
+        }
+        if (!"1".equals(o.shoppersign)) {
+            return fail("请先到店签到");
+        }
+        data.setWaimaiStatus(o, DriverData.WAIMAI_PICKED);
+        return ok("取货成功，请尽快送达");
+    }
+
+    /** id: delivered; the order is done (history, commission). */
+    private JsonObject waimaiArrived(Call call) {
+        WaimaiOrder o = data.waimaiOrder(idParam(call));
+        String refusal = waimaiRefusal(o, call.rider, DriverData.WAIMAI_PICKED);
+        if (refusal != null) {
+            return fail(refusal);
+        }
+        data.setWaimaiStatus(o, DriverData.WAIMAI_DONE);
+        o.finishtime = DriverData.now();
+        return ok("订单已送达");
+    }
+
+    /** id: an online rider takes an unassigned errand order. */
+    private JsonObject paotuiFight(Call call) {
+        PaotuiOrder o = data.paotuiOrder(idParam(call));
+        if (o == null) {
+            return fail("订单不存在");
+        }
+        if (!"1".equals(call.rider.working)) {
+            return fail("您已下线，请先上线再抢单");
+        }
+        if (o.driverId != null || !DriverData.PAOTUI_CREATED.equals(o.status)) {
+            return fail("手慢了，该订单已被其他骑手抢走");
+        }
+        o.driverId = call.rider.id;
+        o.status = DriverData.PAOTUI_TAKEN;
+        o.timeTaken = DriverData.now();
+        return ok("抢单成功，请尽快取件");
+    }
+
+    /** id: picked up; refused while the customer's cancel request waits. */
+    private JsonObject paotuiTake(Call call) {
+        PaotuiOrder o = data.paotuiOrder(idParam(call));
+        String refusal = paotuiRefusal(o, call.rider, DriverData.PAOTUI_TAKEN);
+        if (refusal != null) {
+            return fail(refusal);
+        }
+        if ("true".equals(o.canceled)) {
+            return fail("用户已申请取消，请先处理退款");
+        }
+        o.status = DriverData.PAOTUI_PICKED;
+        o.pickTime = DriverData.now();
+        return ok("取件成功，请尽快送达");
+    }
+
+    /** id: delivered; the order is completed (history, statistics, commission). */
+    private JsonObject paotuiArrived(Call call) {
+        PaotuiOrder o = data.paotuiOrder(idParam(call));
+        String refusal = paotuiRefusal(o, call.rider, DriverData.PAOTUI_PICKED);
+        if (refusal != null) {
+            return fail(refusal);
+        }
+        o.status = DriverData.PAOTUI_COMPLETED;
+        o.timeCompleted = DriverData.now();
+        return ok("订单已送达");
+    }
+
+    /**
+     * id, iscancel "2" agree (refund, the order is cancelled) or "3" refuse (the order goes on).
+     * The app's refuse handler closes its dialog and refreshes only on a reply without "success",
+     * so a refusal is answered with just its msg.
+     */
+    private JsonObject paotuiRefund(Call call) {
+        PaotuiOrder o = data.paotuiOrder(idParam(call));
+        String refusal = paotuiRefusal(o, call.rider, null);
+        if (refusal != null) {
+            return fail(refusal);
+        }
+        if (!"true".equals(o.canceled) || DriverData.PAOTUI_COMPLETED.equals(o.status)
+                || DriverData.PAOTUI_CANCELED.equals(o.status)) {
+            return fail("该订单没有待处理的取消申请");
+        }
+        switch (call.param("iscancel")) {
+            case "2":
+                o.isCancel = 2;
+                o.status = DriverData.PAOTUI_CANCELED;
+                return ok("已同意退款，订单已取消");
+            case "3":
+                o.isCancel = 3;
+                o.canceled = "false";
+                JsonObject reply = new JsonObject();
+                reply.addProperty("msg", "已拒绝退款，请继续配送");
+                return reply;
+            default:
+                return fail("请选择同意或拒绝退款");
+        }
+    }
+
+    /** Why the rider may not act on this waimai order in this status, or null if it may. */
+    private static String waimaiRefusal(WaimaiOrder o, Rider rider, int status) {
+        if (o == null) return "订单不存在";
+        if (o.shopperid == null || o.shopperid != rider.id) return "这不是您的订单";
+        if (o.status != status) return "订单状态已变化，请刷新";
+        return null;
+    }
+
+    /** Why the rider may not act on this paotui order in this status (null: any), or null if it may. */
+    private static String paotuiRefusal(PaotuiOrder o, Rider rider, String status) {
+        if (o == null) return "订单不存在";
+        if (o.driverId == null || o.driverId != rider.id) return "这不是您的订单";
+        if (status != null && !status.equals(o.status)) return "订单状态已变化，请刷新";
+        return null;
+    }
+
+    /** The "id" field as a number, -1 if it is not one. */
+    private static int idParam(Call call) {
+        try {
+            return Integer.parseInt(call.param("id"));
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
+    /** The page of the "page" (0-based) and "pageSize" (10 if absent) fields; [] past the end. */
+    private static <T> List<T> page(List<T> all, Call call) {
+        int page;
+        int size;
+        try {
+            page = Math.max(0, Integer.parseInt(call.param("page")));
+        } catch (NumberFormatException e) {
+            page = 0;
+        }
+        try {
+            size = Integer.parseInt(call.param("pageSize"));
+        } catch (NumberFormatException e) {
+            size = 10;
+        }
+        if (size <= 0) size = 10;
+        long from = (long) page * size;
+        if (from >= all.size()) {
+            return all.subList(0, 0);
+        }
+        return all.subList((int) from, (int) Math.min(all.size(), from + size));
+    }
+
+    /** [{"ordercode": ...}] of the transfers to this rider still waiting for an answer. */
+    private JsonArray transOrders(Rider rider) {
+        JsonArray array = new JsonArray();
+        for (DriverData.Transfer t : data.pendingTransfersTo(rider)) {
+            JsonObject item = new JsonObject();
+            item.addProperty("ordercode", t.orderCode);
+            array.add(item);
+        }
+        return array;
     }
 
     // ---- plumbing ----

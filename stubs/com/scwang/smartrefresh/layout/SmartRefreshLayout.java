@@ -178,12 +178,15 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return getChildCount() > 0 ? getChildAt(0) : null;
     }
 
-    /** Whether the view, or a visible view inside it (e.g. a list in a wrapper), can scroll. */
+    /**
+     * Whether the view, or a visible view inside it (e.g. a list in a wrapper), can scroll. A
+     * scroll container (a list) answers for itself: the views of its rows are not looked into.
+     */
     private static boolean canScroll(View view, int direction) {
         if (view.canScrollVertically(direction)) {
             return true;
         }
-        if (view instanceof ViewGroup) {
+        if (view instanceof ViewGroup && !view.isScrollContainer()) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 View child = group.getChildAt(i);

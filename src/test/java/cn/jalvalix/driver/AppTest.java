@@ -12,6 +12,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.function.BooleanSupplier;
 
@@ -75,5 +76,14 @@ public abstract class AppTest {
         LoginActivity login = typeLogin(MOBILE, PASSWORD, true);
         waitFor(login::isFinishing);
         return Robolectric.buildActivity(next, shadowOf(login).getNextStartedActivity()).setup().get();
+    }
+
+    /**
+     * Robolectric decodes no media, so MediaPlayer.create would return null and the new-order
+     * sounds (PlayerUtill) would throw; every clip becomes a silent one of 1 s.
+     */
+    @Before
+    public void silentSounds() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
     }
 }

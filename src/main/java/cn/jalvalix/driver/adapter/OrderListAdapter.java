@@ -816,23 +816,23 @@ public class OrderListAdapter extends RecyclerView.Adapter {
                             intent_phone.setData(Uri.parse("tel:" + ordersBean.deliveryOrderInfo.fromPhone));
                         }
                     } else {
-                        intent_phone.setData(Uri.parse("tel:" + (isPaotui ? ordersBean.deliveryOrderInfo.fromPhone : ordersBean.orderItem.userphone)));
+                        intent_phone.setData(Uri.parse("tel:" + (isPaotui ? ordersBean.deliveryOrderInfo.fromPhone : ordersBean.orderItem.businessmobile)));
                     }
                     context.startActivity(intent_phone);
                     break;
                 case R.id.iv_shop_call_phone:
                     Intent intent_paotui_phone = new Intent(Intent.ACTION_DIAL);
-                    // Dials toMobile for paotui and userphone for takeaway.
-                    intent_paotui_phone.setData(Uri.parse("tel:" + (isPaotui ? ordersBean.deliveryOrderInfo.toMobile : ordersBean.orderItem.userphone)));
+                    // Dials fromPhone for paotui and businessmobile for takeaway.
+                    intent_paotui_phone.setData(Uri.parse("tel:" + (isPaotui ? ordersBean.deliveryOrderInfo.fromPhone : ordersBean.orderItem.businessmobile)));
                     context.startActivity(intent_paotui_phone);
                     break;
                 case R.id.iv_customer_call_phone:
                     //点击客户电话
 
                     Intent intent_customer = new Intent(Intent.ACTION_DIAL);
-                    // Dials fromPhone for paotui and businessmobile for takeaway.
-                    intent_customer.setData(Uri.parse("tel:" + (isPaotui ? ordersBean.deliveryOrderInfo.fromPhone
-                            : ordersBean.orderItem.businessmobile)));
+                    // Dials toMobile for paotui and userphone for takeaway.
+                    intent_customer.setData(Uri.parse("tel:" + (isPaotui ? ordersBean.deliveryOrderInfo.toMobile
+                            : ordersBean.orderItem.userphone)));
                     context.startActivity(intent_customer);
                     break;
 

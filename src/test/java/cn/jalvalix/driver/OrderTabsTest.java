@@ -1,0 +1,414 @@
+package cn.jalvalix.driver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import backend.DriverData;
+import cn.jalvalix.driver.activity.DeliveryOrderDetailActivity;
+import cn.jalvalix.driver.activity.MainActivity;
+import cn.jalvalix.driver.activity.OrderDetailActivity;
+import cn.jalvalix.driver.activity.TurnOrderDetailActivity;
+import cn.jalvalix.driver.common.api.ApiHttpClient;
+import cn.jalvalix.driver.fragment.OrdersListFragment;
+
+/** The four order tabs of the main screen, take-out and errand, and the actions on their rows. */
+public class OrderTabsTest extends AppTest {
+
+    private MainActivity main;
+
+    @Test
+    public void tabsShowTheServersOrdersOfTheirKindAndState() throws Exception {
+        open();
+        assertEquals(Arrays.asList("WM5001", "WM5002", "WM5003"), shown(0));
+        assertEquals(Arrays.asList("新订单 3", "待取货 3", "待送达 1", "异常单 1"), titles());
+        selectTab(1);
+        assertEquals(Arrays.asList("WM5004", "WM5005", "WM5007"), shown(1));
+        selectTab(3);
+        assertEquals(Arrays.asList("WM5007"), shown(3));
+
+        // Errand mode reloads the visible tab, and the counts.
+        click(main.findViewById(R.id.tv_paotui));
+        assertEquals(Arrays.asList("PT7004"), shown(3));
+        assertEquals(Arrays.asList("新订单 2", "待取货 2", "待送达 1", "异常单 1"), titles());
+        selectTab(2);
+        assertEquals(Arrays.asList("PT7005"), shown(2));
+        click(main.findViewById(R.id.tv_waimai));
+        assertEquals(Arrays.asList("WM5006"), shown(2));
+    }
+
+    @Test
+    public void pullsRefreshAndLoadPagesUntilAnEmptyOne() throws Exception {
+        DriverData data = server.data();
+        for (int id = 5101; id <= 5109; id++) {
+            DriverData.WaimaiOrder o = new DriverData.WaimaiOrder();
+            o.id = id;
+            o.ordercode = "WM" + id;
+            o.status = DriverData.WAIMAI_NEW;
+            o.distance = "1000";
+            data.waimai.add(o);
+        }
+        open();
+        assertEquals(10, shown(0).size());
+        assertEquals("新订单 12", titles().get(0));
+
+        pull(0, false);
+        assertEquals(Arrays.asList("WM5108", "WM5109"), shown(0).subList(10, 12));
+        pull(0, false);
+        assertEquals(12, shown(0).size());
+        pull(0, false);
+        assertTrue(ShadowToast.showedToast("已加载全部数据"));
+
+        // Another rider takes two orders; a pull at the top, then the refresh button, show it.
+        synchronized (data) {
+            data.assignWaimai(data.waimaiOrder(5001), data.riderById(1002));
+        }
+        pull(0, true);
+        assertEquals("WM5002", shown(0).get(0));
+        assertEquals("新订单 11", titles().get(0));
+        synchronized (data) {
+            data.assignWaimai(data.waimaiOrder(5002), data.riderById(1002));
+        }
+        click(tabView(0, R.id.rl_refresh_order));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        settle();
+        assertEquals("WM5003", shown(0).get(0));
+        assertEquals("新订单 10", titles().get(0));
+    }
+
+    @Test
+    public void grabbingANewOrderMovesItToPickUp() throws Exception {
+        DriverData data = server.data();
+        open();
+        click(row(0, "WM5001").findViewById(R.id.tv_grab_order));
+        assertTrue(ShadowToast.showedToast("抢单成功，请尽快到店取货"));
+        assertEquals(Arrays.asList("WM5002", "WM5003"), shown(0));
+        assertEquals(Integer.valueOf(1001), data.waimaiOrder(5001).shopperid);
+
+        // An order another rider took meanwhile: the server's msg, and it stays theirs.
+        synchronized (data) {
+            data.assignWaimai(data.waimaiOrder(5003), data.riderById(1002));
+        }
+        click(row(0, "WM5003").findViewById(R.id.tv_grab_order));
+        assertTrue(ShadowToast.showedToast("手慢了，该订单已被其他骑手抢走"));
+        assertEquals(Integer.valueOf(1002), data.waimaiOrder(5003).shopperid);
+        selectTab(1);
+        assertEquals(Arrays.asList("WM5001", "WM5004", "WM5005", "WM5007"), shown(1));
+
+        click(main.findViewById(R.id.tv_paotui));
+        selectTab(0);
+        click(row(0, "PT7002").findViewById(R.id.tv_grab_order));
+        assertEquals(Arrays.asList("PT7001"), shown(0));
+        assertEquals(Integer.valueOf(1001), data.paotuiOrder(7002).driverId);
+        assertEquals(DriverData.PAOTUI_TAKEN, data.paotuiOrder(7002).status);
+        selectTab(1);
+        assertEquals(Arrays.asList("PT7002", "PT7003", "PT7004"), shown(1));
+    }
+
+    @Test
+    public void signingInAtTheShopBringsThePickupButton() throws Exception {
+        open();
+        selectTab(1);
+        View row = row(1, "WM5004");
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_order_sign).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.tv_get_order_goods).getVisibility());
+        click(row.findViewById(R.id.tv_order_sign));
+        assertTrue(ShadowToast.showedToast("签到成功"));
+        row = row(1, "WM5004");
+        assertEquals(View.GONE, row.findViewById(R.id.tv_order_sign).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_get_order_goods).getVisibility());
+        assertEquals("1", server.data().waimaiOrder(5004).shoppersign);
+    }
+
+    @Test
+    public void pickingUpMovesTheOrderToDeliver() throws Exception {
+        open();
+        selectTab(1);
+        click(row(1, "WM5005").findViewById(R.id.tv_get_order_goods));
+        assertEquals(Arrays.asList("WM5004", "WM5007"), shown(1));
+        assertEquals(DriverData.WAIMAI_PICKED, server.data().waimaiOrder(5005).status);
+        selectTab(2);
+        assertEquals(Arrays.asList("WM5005", "WM5006"), shown(2));
+
+        click(main.findViewById(R.id.tv_paotui));
+        selectTab(1);
+        click(row(1, "PT7003").findViewById(R.id.tv_get_order_goods));
+        assertEquals(Arrays.asList("PT7004"), shown(1));
+        assertEquals(DriverData.PAOTUI_PICKED, server.data().paotuiOrder(7003).status);
+        selectTab(2);
+        assertEquals(Arrays.asList("PT7003", "PT7005"), shown(2));
+    }
+
+    @Test
+    public void deliveringAfterTheConfirmDialogFinishesTheOrder() throws Exception {
+        open();
+        selectTab(2);
+        click(row(2, "WM5006").findViewById(R.id.tv_send_order));
+        confirmDelivery();
+        assertEquals(Arrays.asList(), shown(2));
+        assertEquals("待送达 ", titles().get(2));
+        DriverData.WaimaiOrder waimai = server.data().waimaiOrder(5006);
+        assertEquals(DriverData.WAIMAI_DONE, waimai.status);
+        assertNotNull(waimai.finishtime);
+
+        click(main.findViewById(R.id.tv_paotui));
+        click(row(2, "PT7005").findViewById(R.id.tv_send_order));
+        confirmDelivery();
+        assertEquals(Arrays.asList(), shown(2));
+        DriverData.PaotuiOrder paotui = server.data().paotuiOrder(7005);
+        assertEquals(DriverData.PAOTUI_COMPLETED, paotui.status);
+        assertNotNull(paotui.timeCompleted);
+    }
+
+    @Test
+    public void refundDecisionOnACancelledErrand() throws Exception {
+        DriverData data = server.data();
+        open();
+        click(main.findViewById(R.id.tv_paotui));
+        selectTab(1);
+        View row = row(1, "PT7004");
+        assertEquals(View.GONE, row.findViewById(R.id.tv_get_order_goods).getVisibility());
+        click(row.findViewById(R.id.tv_iscancle));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        click(dialog.findViewById(R.id.confirm_button));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(dialog.isShowing());
+        assertTrue(ShadowToast.showedToast("已同意退款，订单已取消"));
+        assertEquals(Arrays.asList("PT7003"), shown(1));
+        assertEquals(DriverData.PAOTUI_CANCELED, data.paotuiOrder(7004).status);
+
+        // The customer of 7003 asks to cancel too; the rider refuses and goes on.
+        synchronized (data) {
+            data.paotuiOrder(7003).canceled = "true";
+            data.paotuiOrder(7003).isCancel = 1;
+        }
+        pull(1, true);
+        click(row(1, "PT7003").findViewById(R.id.tv_iscancle));
+        dialog = ShadowDialog.getLatestDialog();
+        click(dialog.findViewById(R.id.cancel_button));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(dialog.isShowing());
+        assertTrue(ShadowToast.showedToast("已拒绝退款，请继续配送"));
+        settle();
+        assertEquals(View.VISIBLE, row(1, "PT7003").findViewById(R.id.tv_get_order_goods).getVisibility());
+        assertEquals("false", data.paotuiOrder(7003).canceled);
+        assertEquals(Integer.valueOf(3), data.paotuiOrder(7003).isCancel);
+    }
+
+    @Test
+    public void rowsOpenTheDetailAndDialTheShopAndTheCustomer() throws Exception {
+        open();
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // Drops what the main screen started.
+        }
+        View row = row(0, "WM5001");
+        assertEquals("tel:07715550201", dialed(row.findViewById(R.id.iv_shop_call_phone)));
+        assertEquals("tel:07715550201", dialed(row.findViewById(R.id.tv_shop_call_phone)));
+        assertEquals("tel:13900000011", dialed(row.findViewById(R.id.iv_customer_call_phone)));
+        click(row.findViewById(R.id.ll_to_order_detail));
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("5001", detail.getStringExtra("driver"));
+
+        click(main.findViewById(R.id.tv_paotui));
+        row = row(0, "PT7002");
+        assertEquals("tel:13900000022", dialed(row.findViewById(R.id.iv_shop_call_phone)));
+        assertEquals("tel:13900000023", dialed(row.findViewById(R.id.iv_customer_call_phone)));
+        click(row.findViewById(R.id.ll_to_order_detail));
+        detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(DeliveryOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("7002", detail.getStringExtra("driver"));
+    }
+
+    @Test
+    public void aPendingTransferInAListReplyOpensTheTransferDialog() throws Exception {
+        DriverData data = server.data();
+        DriverData.Transfer transfer = new DriverData.Transfer();
+        transfer.orderCode = "WM5009";
+        transfer.fromRider = 1002;
+        transfer.toRider = 1001;
+        transfer.takeType = "1";
+        transfer.comment = "电动车没电了";
+        data.transfers.add(transfer);
+        open();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        click(dialog.findViewById(R.id.tv_look));
+        assertFalse(dialog.isShowing());
+        Intent look = shadowOf(main).getNextStartedActivity();
+        assertEquals(TurnOrderDetailActivity.class.getName(), look.getComponent().getClassName());
+        assertEquals("WM5009", look.getStringExtra("driver"));
+
+        // Once answered it is no longer sent.
+        synchronized (data) {
+            transfer.state = 1;
+        }
+        pull(0, true);
+        assertEquals(dialog, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void anOfflineRiderGetsNoNewOrdersAndCannotGrab() throws Exception {
+        DriverData data = server.data();
+        open();
+        synchronized (data) {
+            data.riderById(1001).working = "0";
+        }
+        click(row(0, "WM5001").findViewById(R.id.tv_grab_order));
+        assertTrue(ShadowToast.showedToast("您已下线，请先上线再抢单"));
+        assertNull(data.waimaiOrder(5001).shopperid);
+        pull(0, true);
+        assertEquals(Arrays.asList(), shown(0));
+        assertEquals("新订单 ", titles().get(0));
+    }
+
+    // ---- helpers ----
+
+    /** Logs in and waits for the first tab to load. */
+    private void open() throws InterruptedException {
+        main = logIn(MainActivity.class);
+        settle();
+    }
+
+    /** Runs the main looper until no request is in flight and nothing is due. */
+    private static void settle() throws InterruptedException {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) ApiHttpClient.getAsyncHttp().getThreadPool();
+        long deadline = System.currentTimeMillis() + 10000;
+        int quiet = 0;
+        while (quiet < 3) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+            boolean idle = pool.getActiveCount() == 0 && pool.getQueue().isEmpty()
+                    && shadowOf(Looper.getMainLooper()).isIdle();
+            quiet = idle ? quiet + 1 : 0;
+            if (System.currentTimeMillis() > deadline) {
+                fail("timed out");
+            }
+        }
+    }
+
+    /** Taps a view, then lets the replies arrive (and ButterKnife re-enable clicks). */
+    private static void click(View view) throws InterruptedException {
+        assertTrue(view.performClick());
+        settle();
+    }
+
+    private View tabView(int tab, int id) {
+        ViewPager pager = main.findViewById(R.id.viewpager_order);
+        OrdersListFragment fragment = (OrdersListFragment) ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(tab);
+        return fragment.getView().findViewById(id);
+    }
+
+    private void selectTab(int tab) throws InterruptedException {
+        ((TabLayout) main.findViewById(R.id.tabLayout)).getTabAt(tab).select();
+        settle();
+    }
+
+    private List<String> titles() {
+        TabLayout tabs = main.findViewById(R.id.tabLayout);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            titles.add(tabs.getTabAt(i).getText().toString());
+        }
+        return titles;
+    }
+
+    /** The order codes of a tab's rows, scrolling through the list. */
+    private List<String> shown(int tab) {
+        RecyclerView list = (RecyclerView) tabView(tab, R.id.order_recyclerview);
+        List<String> codes = new ArrayList<>();
+        for (int p = 0; p < list.getAdapter().getItemCount(); p++) {
+            codes.add(((TextView) rowAt(list, p).findViewById(R.id.tv_order_code)).getText().toString());
+        }
+        return codes;
+    }
+
+    private View row(int tab, String code) {
+        RecyclerView list = (RecyclerView) tabView(tab, R.id.order_recyclerview);
+        for (int p = 0; p < list.getAdapter().getItemCount(); p++) {
+            View row = rowAt(list, p);
+            if (code.equals(((TextView) row.findViewById(R.id.tv_order_code)).getText().toString())) {
+                return row;
+            }
+        }
+        throw new AssertionError(code + " is not in tab " + tab);
+    }
+
+    private static View rowAt(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Drags the list down from its top (refresh) or up from its end (next page), as a finger does. */
+    private void pull(int tab, boolean down) throws InterruptedException {
+        RecyclerView list = (RecyclerView) tabView(tab, R.id.order_recyclerview);
+        if (list.getAdapter().getItemCount() > 0) {
+            rowAt(list, down ? 0 : list.getAdapter().getItemCount() - 1);
+            // Scrolled to the very top or end, so the drag is a pull rather than a scroll.
+            while (list.canScrollVertically(down ? -1 : 1)) {
+                list.scrollBy(0, down ? -1000 : 1000);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
+        SmartRefreshLayout layout = (SmartRefreshLayout) tabView(tab, R.id.order_swipe_refresh_layout);
+        float x = layout.getWidth() / 2f;
+        float from = down ? 10 : layout.getHeight() - 10;
+        float to = down ? from + 300 : from - 300;
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int step = 1; step <= 3; step++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * step, MotionEvent.ACTION_MOVE, x,
+                    from + (to - from) * step / 3, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, x, to, 0));
+        // The list reloads after the layout's 1 s pause.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        settle();
+    }
+
+    /** Taps 确认 in the delivery dialog. */
+    private static void confirmDelivery() throws InterruptedException {
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        click(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
+    }
+
+    /** The number a call button hands to the dialer. */
+    private String dialed(View button) throws InterruptedException {
+        click(button);
+        Intent dial = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        return dial.getDataString();
+    }
+}
