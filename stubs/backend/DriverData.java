@@ -443,4 +443,37 @@ public class DriverData {
         }
         return t;
     }
+
+    // ---- main screen ----
+
+    /** Unassigned take-out orders waiting for a rider. */
+    public List<WaimaiOrder> newWaimaiOrders() {
+        List<WaimaiOrder> list = new ArrayList<>();
+        for (WaimaiOrder o : waimai) {
+            if (o.shopperid == null && o.status == WAIMAI_NEW) list.add(o);
+        }
+        return list;
+    }
+
+    /** Unassigned errand orders waiting for a rider. */
+    public List<PaotuiOrder> newPaotuiOrders() {
+        List<PaotuiOrder> list = new ArrayList<>();
+        for (PaotuiOrder o : paotui) {
+            if (o.driverId == null && PAOTUI_CREATED.equals(o.status)) list.add(o);
+        }
+        return list;
+    }
+
+    /** Orders the rider holds and has not delivered yet (waimai not done, paotui taken or picked). */
+    public int activeOrderCount(Rider rider) {
+        int n = 0;
+        for (WaimaiOrder o : waimai) {
+            if (o.shopperid != null && o.shopperid == rider.id && o.status != WAIMAI_DONE) n++;
+        }
+        for (PaotuiOrder o : paotui) {
+            if (o.driverId != null && o.driverId == rider.id
+                    && (PAOTUI_TAKEN.equals(o.status) || PAOTUI_PICKED.equals(o.status))) n++;
+        }
+        return n;
+    }
 }

@@ -134,6 +134,10 @@ public class DriverServer {
         route("driver/login/newLogin", false, this::login);
         route("driver/login/newLogout", true, this::logout);
         route("driver/login/checkVersion", false, this::checkVersion);
+        route("driver/working", true, this::working);
+        route("driver/uploadloc", true, this::uploadLocation);
+        route("driver/paotui", true, this::paotuiCount);
+        route("driver/waimai", true, this::waimaiCount);
     }
 
     /** Registers an endpoint; needsToken = answer relogin "1" without a valid token. */
@@ -187,6 +191,58 @@ public class DriverServer {
         info.addProperty("url", current.url);
         JsonObject reply = ok(null);
         reply.add("data", info);
+        return reply;
+    }
+
+    // ---- main screen: work status, location, new-order badges ----
+
+    /** wrkin "1" online / "0" offline; going offline is refused while the rider has orders to deliver. */
+    private JsonObject working(Call call) {
+        String wrkin = call.param("wrkin");
+        if (!"1".equals(wrkin) && !"0".equals(wrkin)) {
+            return fail("工作状态无效");
+        }
+        if ("0".equals(wrkin) && data.activeOrderCount(call.rider) > 0) {
+            return fail("您还有未送达的订单，送完才能下线");
+        }
+        call.rider.working = wrkin;
+        JsonObject reply = ok("1".equals(wrkin) ? "已开工" : "已下线");
+        reply.addProperty("working", wrkin);
+        return reply;
+    }
+
+    /** lat, lng in decimal degrees: the rider's position (transfers measure from it). */
+    private JsonObject uploadLocation(Call call) {
+        String lat = call.param("lat");
+        String lng = call.param("lng");
+        try {
+            double la = Double.parseDouble(lat);
+            double lo = Double.parseDouble(lng);
+            if (Math.abs(la) > 90 || Math.abs(lo) > 180) {
+                return fail("位置无效");
+            }
+        } catch (NumberFormatException e) {
+            return fail("位置无效");
+        }
+        call.rider.lat = lat;
+        call.rider.lng = lng;
+        return ok(null);
+    }
+
+    /** all (= paotuicont): new errand orders; an offline rider is offered none. */
+    private JsonObject paotuiCount(Call call) {
+        int count = "1".equals(call.rider.working) ? data.newPaotuiOrders().size() : 0;
+        JsonObject reply = ok(null);
+        reply.addProperty("all", count);
+        reply.addProperty("paotuicont", count);
+        return reply;
+    }
+
+    /** waimaicont: new take-out orders; an offline rider is offered none. */
+    private JsonObject waimaiCount(Call call) {
+        int count = "1".equals(call.rider.working) ? data.newWaimaiOrders().size() : 0;
+        JsonObject reply = ok(null);
+        reply.addProperty("waimaicont", count);
         return reply;
     }
 

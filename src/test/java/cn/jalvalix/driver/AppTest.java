@@ -13,11 +13,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import backend.DriverServer;
 import cn.jalvalix.driver.activity.LoginActivity;
 import cn.jalvalix.driver.common.api.ApiHttpClient;
+import cn.jalvalix.driver.common.tool.SharePreferenceUtil;
 
 /**
  * Runs the app against the replacement server, started in-process on a free port of 127.0.0.1.
@@ -75,5 +77,17 @@ public abstract class AppTest {
         LoginActivity login = typeLogin(MOBILE, PASSWORD, true);
         waitFor(login::isFinishing);
         return Robolectric.buildActivity(next, shadowOf(login).getNextStartedActivity()).setup().get();
+    }
+
+    /**
+     * SharePreferenceUtil keeps the preferences of the application it first saw, but every test
+     * has a new application; without this, a later test's app code writes where the test (and
+     * the screens reading the file directly) cannot see it.
+     */
+    @Before
+    public void forgetStoredPreferences() throws Exception {
+        Field instance = SharePreferenceUtil.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 }

@@ -1260,6 +1260,8 @@ public class MainActivity extends BaseActivity implements AMapLocationListener,C
 
             @Override
             public void onFailResponse() {
+                // The popup set its label before the request; a refusal puts the real status back.
+                showWorkStatus(loginResponse.working);
             }
         });
     }
