@@ -14,11 +14,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import backend.DriverServer;
 import cn.jalvalix.driver.activity.LoginActivity;
 import cn.jalvalix.driver.common.api.ApiHttpClient;
+import cn.jalvalix.driver.common.tool.SharePreferenceUtil;
 
 /**
  * Runs the app against the replacement server, started in-process on a free port of 127.0.0.1.
@@ -85,5 +87,17 @@ public abstract class AppTest {
     @Before
     public void silentSounds() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+    }
+
+    /**
+     * SharePreferenceUtil keeps the preferences of the application it first saw, but every test
+     * has a new application; without this, a later test's app code writes where the test (and
+     * the screens reading the file directly) cannot see it.
+     */
+    @Before
+    public void forgetStoredPreferences() throws Exception {
+        Field instance = SharePreferenceUtil.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 }
