@@ -576,4 +576,16 @@ public class DriverData {
         }
         return n;
     }
+
+    // ---- reservations ----
+
+    /** The rider's booked waimai orders assigned and not yet picked up, in seed order. */
+    public List<WaimaiOrder> bookedWaimai(Rider rider) {
+        List<WaimaiOrder> list = new ArrayList<>();
+        for (WaimaiOrder o : waimai) {
+            if (o.booked != null && o.booked == 1 && o.shopperid != null && o.shopperid == rider.id
+                    && o.status == WAIMAI_ASSIGNED) list.add(o);
+        }
+        return list;
+    }
 }

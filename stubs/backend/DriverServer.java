@@ -177,6 +177,8 @@ public class DriverServer {
         route("driver/uploadloc", true, this::uploadLocation);
         route("driver/paotui", true, this::paotuiCount);
         route("driver/waimai", true, this::waimaiCount);
+        // reservations
+        route("driver/orderTimeout", true, this::reservationOrders);
     }
 
     /** Registers an endpoint; needsToken = answer relogin "1" without a valid token. */
@@ -785,6 +787,19 @@ public class DriverServer {
         int count = "1".equals(call.rider.working) ? data.newWaimaiOrders().size() : 0;
         JsonObject reply = ok(null);
         reply.addProperty("waimaicont", count);
+        return reply;
+    }
+
+    // ---- reservations ----
+
+    /** page (0-based), pageSize: this rider's booked take-out orders not yet picked up, soonest first. */
+    private JsonObject reservationOrders(Call call) {
+        List<WaimaiOrder> booked = data.bookedWaimai(call.rider);
+        booked.sort(Comparator.comparing((WaimaiOrder o) -> o.distime,
+                Comparator.nullsLast(Comparator.naturalOrder())).thenComparingInt(o -> o.id));
+        data.updateReturnTimes();
+        JsonObject reply = ok(null);
+        reply.add("list", GSON.toJsonTree(page(booked, call)));
         return reply;
     }
 
