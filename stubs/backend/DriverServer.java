@@ -177,6 +177,9 @@ public class DriverServer {
         route("driver/uploadloc", true, this::uploadLocation);
         route("driver/paotui", true, this::paotuiCount);
         route("driver/waimai", true, this::waimaiCount);
+        // order details
+        route("driver/waimaiordermsg", true, this::waimaiDetail);
+        route("shopper/paotuiordermsg", true, this::paotuiDetail);
     }
 
     /** Registers an endpoint; needsToken = answer relogin "1" without a valid token. */
@@ -786,6 +789,84 @@ public class DriverServer {
         JsonObject reply = ok(null);
         reply.addProperty("waimaicont", count);
         return reply;
+    }
+
+    // ---- order details ----
+
+    /**
+     * id, Longitude, Latitude (the rider's fix, "0" when the app has none): a take-out order that
+     * is new or the rider's own, its goods lines, and shopbdis, the rider's distance to the shop
+     * in metres.
+     */
+    private JsonObject waimaiDetail(Call call) {
+        WaimaiOrder o = data.waimaiOrder(idParam(call));
+        if (o == null) {
+            return fail("订单不存在");
+        }
+        if (o.shopperid != null && o.shopperid != call.rider.id) {
+            return fail("这不是您的订单");
+        }
+        data.updateReturnTimes();
+        JsonObject order = GSON.toJsonTree(o).getAsJsonObject();
+        order.remove("goods");
+        JsonObject reply = ok(null);
+        reply.addProperty("shopbdis", riderDistance(call, o.businessaddresslat, o.businessaddresslng));
+        reply.add("waimaiordermsg", order);
+        reply.add("GoodsSellRecordChildren", GSON.toJsonTree(o.goods));
+        return reply;
+    }
+
+    /** id, Longitude, Latitude: an errand order that is new or the rider's own, under "order". */
+    private JsonObject paotuiDetail(Call call) {
+        PaotuiOrder o = data.paotuiOrder(idParam(call));
+        if (o == null) {
+            return fail("订单不存在");
+        }
+        if (o.driverId != null && o.driverId != call.rider.id) {
+            return fail("这不是您的订单");
+        }
+        data.updateReturnTimes();
+        JsonObject reply = ok(null);
+        reply.add("order", GSON.toJsonTree(o));
+        return reply;
+    }
+
+    /**
+     * Whole metres from the rider to a point, as text: from the fix the request sends, else from
+     * the rider's stored position (driver/uploadloc); "" when either end is unknown.
+     */
+    private static String riderDistance(Call call, String lat, String lng) {
+        double[] from = position(call.param("Latitude"), call.param("Longitude"));
+        if (from == null) {
+            from = position(call.rider.lat, call.rider.lng);
+        }
+        double[] to = position(lat, lng);
+        if (from == null || to == null) {
+            return "";
+        }
+        // Haversine on a sphere of the earth's mean radius.
+        double dLat = Math.toRadians(to[0] - from[0]);
+        double dLng = Math.toRadians(to[1] - from[1]);
+        double a = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(from[0]))
+                * Math.cos(Math.toRadians(to[0])) * Math.pow(Math.sin(dLng / 2), 2);
+        return String.valueOf(Math.round(6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a))));
+    }
+
+    /** {lat, lng} in degrees, or null when missing, invalid or 0,0 (the app's "no fix"). */
+    private static double[] position(String lat, String lng) {
+        if (lat == null || lng == null) {
+            return null;
+        }
+        try {
+            double la = Double.parseDouble(lat.trim());
+            double lo = Double.parseDouble(lng.trim());
+            if (!(Math.abs(la) <= 90 && Math.abs(lo) <= 180) || (la == 0 && lo == 0)) {
+                return null;
+            }
+            return new double[] {la, lo};
+        } catch (NumberFormatException e) {
+            return null;
+        }
     }
 
     // ---- plumbing ----

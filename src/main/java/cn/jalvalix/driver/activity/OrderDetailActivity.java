@@ -301,9 +301,8 @@ public class OrderDetailActivity extends BaseActivity {
                 intent.setData(customerData);
                 startActivity(intent);
                 break;
-            // These two rows pass the coordinates as strings. The linearlayout rows below put the
-            // fields' own type under the same keys, so RideRouteActivity receives different extra
-            // types depending on which view was tapped.
+            // All four rows pass the coordinates as Strings. These two wrap them in String.valueOf,
+            // so a missing one arrives as "null"; the linearlayout rows below pass null instead.
             case R.id.rl_from_address:
                 intent = new Intent(this, RideRouteActivity.class);
                 intent.putExtra("endsLat", String.valueOf(orderDetailInfo.businessaddresslat));
