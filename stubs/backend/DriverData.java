@@ -576,4 +576,22 @@ public class DriverData {
         }
         return n;
     }
+
+    // ---- transfers between riders ----
+
+    /** The waimai order with this order code, or null. */
+    public WaimaiOrder waimaiOrderByCode(String code) {
+        for (WaimaiOrder o : waimai) {
+            if (code.equals(o.ordercode)) return o;
+        }
+        return null;
+    }
+
+    /** The transfer of this order still waiting for an answer, or null. */
+    public Transfer pendingTransferOf(String orderCode) {
+        for (Transfer t : transfers) {
+            if (orderCode.equals(t.orderCode) && t.state == 0) return t;
+        }
+        return null;
+    }
 }

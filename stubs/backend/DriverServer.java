@@ -177,6 +177,11 @@ public class DriverServer {
         route("driver/uploadloc", true, this::uploadLocation);
         route("driver/paotui", true, this::paotuiCount);
         route("driver/waimai", true, this::waimaiCount);
+        // transfers between riders
+        route("driver/sing", true, this::transferRiders);
+        route("driver/transOrderAsk", true, this::askTransfer);
+        route("driver/transOrderdetail", true, this::transferDetail);
+        route("driver/transOrderResp", true, this::answerTransfer);
     }
 
     /** Registers an endpoint; needsToken = answer relogin "1" without a valid token. */
@@ -786,6 +791,157 @@ public class DriverServer {
         JsonObject reply = ok(null);
         reply.addProperty("waimaicont", count);
         return reply;
+    }
+
+    // ---- transfers between riders ----
+
+    /** How far (metres) from the order's shop a rider may be to be offered a transfer. */
+    private static final double TRANSFER_RADIUS = 5000;
+
+    /**
+     * orderCode, lat, lng (the asking rider's fix), oid ("1": only riders without orders): the
+     * other online riders within TRANSFER_RADIUS of the shop, from their stored positions,
+     * nearest to the asking rider first.
+     */
+    private JsonObject transferRiders(Call call) {
+        WaimaiOrder o = data.waimaiOrderByCode(call.param("orderCode"));
+        String refusal = transferRefusal(o, call.rider);
+        if (refusal != null) {
+            return fail(refusal);
+        }
+        double[] me = transferPoint(call.param("lat"), call.param("lng"));
+        if (me == null) {
+            return fail("位置无效");
+        }
+        double[] shop = transferPoint(o.businessaddresslat, o.businessaddresslng);
+        double[] customer = transferPoint(o.useraddresslat, o.useraddresslng);
+        if (shop == null || customer == null) {
+            return fail("订单位置未知");
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        for (Rider r : data.riders) {
+            double[] at = transferPoint(r.lat, r.lng);
+            boolean near = at != null && metresBetween(at, shop) <= TRANSFER_RADIUS;
+            if (r == call.rider || !"1".equals(r.working) || !near) continue;
+            int orders = data.activeOrderCount(r);
+            if ("1".equals(call.param("oid")) && orders > 0) continue;
+            JsonObject row = new JsonObject();
+            row.addProperty("id", String.valueOf(r.id));
+            row.addProperty("name", r.name);
+            row.addProperty("number", r.munber);
+            row.addProperty("add", r.address);
+            row.addProperty("disMine", Math.round(metresBetween(at, me)));
+            row.addProperty("disShop", Math.round(metresBetween(at, shop)));
+            row.addProperty("disUser", Math.round(metresBetween(at, customer)));
+            row.addProperty("orderCount", orders);
+            rows.add(row);
+        }
+        rows.sort(Comparator.comparingLong(row -> row.get("disMine").getAsLong()));
+        JsonObject reply = ok(null);
+        reply.add("list", GSON.toJsonTree(rows));
+        return reply;
+    }
+
+    /** orderCode, id (the rider asked), takeGoodType "0" come to me / "1" meet at the shop, comment. */
+    private JsonObject askTransfer(Call call) {
+        WaimaiOrder o = data.waimaiOrderByCode(call.param("orderCode"));
+        String refusal = transferRefusal(o, call.rider);
+        if (refusal != null) {
+            return fail(refusal);
+        }
+        Rider to = data.riderById(idParam(call));
+        if (to == null || to == call.rider || !"1".equals(to.working)) {
+            return fail("该骑手不能接单");
+        }
+        String takeType = call.param("takeGoodType");
+        if (!"0".equals(takeType) && !"1".equals(takeType)) {
+            return fail("请选择交货方式");
+        }
+        if (data.pendingTransferOf(o.ordercode) != null) {
+            return fail("该订单正在转单中");
+        }
+        DriverData.Transfer t = new DriverData.Transfer();
+        t.orderCode = o.ordercode;
+        t.fromRider = call.rider.id;
+        t.toRider = to.id;
+        t.takeType = takeType;
+        t.comment = call.param("comment");
+        data.transfers.add(t);
+        return ok("转单请求已发送，请等待对方确认");
+    }
+
+    /** orderCode: the order of a pending transfer to this rider, with the handing-over rider's position. */
+    private JsonObject transferDetail(Call call) {
+        DriverData.Transfer t = data.pendingTransferOf(call.param("orderCode"));
+        if (t == null || t.toRider != call.rider.id) {
+            return fail("转单已处理或不存在");
+        }
+        WaimaiOrder o = data.waimaiOrderByCode(t.orderCode);
+        Rider from = data.riderById(t.fromRider);
+        JsonObject record = GSON.toJsonTree(o).getAsJsonObject();
+        record.remove("goods");
+        JsonObject reply = ok(null);
+        reply.add("GoodsSellRecord", record);
+        reply.add("gsc", GSON.toJsonTree(o.goods));
+        reply.addProperty("comment", t.comment);
+        reply.addProperty("takeType", t.takeType);
+        reply.addProperty("latitude", from.lat);
+        reply.addProperty("longitude", from.lng);
+        reply.addProperty("name", from.name);
+        reply.addProperty("phone", from.munber);
+        return reply;
+    }
+
+    /** orderCode, status "1" accept (the order becomes this rider's, where it stands) / "2" refuse. */
+    private JsonObject answerTransfer(Call call) {
+        DriverData.Transfer t = data.pendingTransferOf(call.param("orderCode"));
+        if (t == null || t.toRider != call.rider.id) {
+            return fail("转单已处理或不存在");
+        }
+        switch (call.param("status")) {
+            case "1":
+                WaimaiOrder o = data.waimaiOrderByCode(t.orderCode);
+                if (transferRefusal(o, data.riderById(t.fromRider)) != null) {
+                    t.state = 2;
+                    return fail("订单状态已变化，转单已失效");
+                }
+                data.assignWaimai(o, call.rider);
+                t.state = 1;
+                return ok("已接受转单");
+            case "2":
+                t.state = 2;
+                return ok("已拒绝转单");
+            default:
+                return fail("请选择接受或拒绝");
+        }
+    }
+
+    /** Why the rider may not hand this order over, or null if it may (assigned or picked, his). */
+    private static String transferRefusal(WaimaiOrder o, Rider rider) {
+        if (o == null) return "订单不存在";
+        if (o.shopperid == null || o.shopperid != rider.id) return "这不是您的订单";
+        if (o.status != DriverData.WAIMAI_ASSIGNED && o.status != DriverData.WAIMAI_PICKED) return "该订单不能转单";
+        return null;
+    }
+
+    /** {lat, lng} of decimal-degree strings, or null if they are not a position. */
+    private static double[] transferPoint(String lat, String lng) {
+        try {
+            double la = Double.parseDouble(lat);
+            double lo = Double.parseDouble(lng);
+            return Math.abs(la) > 90 || Math.abs(lo) > 180 ? null : new double[] {la, lo};
+        } catch (NullPointerException | NumberFormatException e) {
+            return null;
+        }
+    }
+
+    /** Great-circle distance in metres. */
+    private static double metresBetween(double[] a, double[] b) {
+        double dLat = Math.toRadians(b[0] - a[0]);
+        double dLng = Math.toRadians(b[1] - a[1]);
+        double h = Math.pow(Math.sin(dLat / 2), 2)
+                + Math.cos(Math.toRadians(a[0])) * Math.cos(Math.toRadians(b[0])) * Math.pow(Math.sin(dLng / 2), 2);
+        return 2 * 6371000 * Math.asin(Math.sqrt(h));
     }
 
     // ---- plumbing ----

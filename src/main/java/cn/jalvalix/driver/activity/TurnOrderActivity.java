@@ -45,8 +45,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Lists the drivers an order can be handed over to. The list is fetched only from
- * onLocationChanged, using the current fix, orderCode and the oid filter flag.
+ * Lists the drivers an order can be handed over to. The list is fetched from onLocationChanged,
+ * using the current fix, orderCode and the oid filter flag; requestTurnOrderDriver asks
+ * LocationUtils for that fix.
  */
 public class TurnOrderActivity extends BaseActivity implements AMapLocationListener {
 
@@ -120,6 +121,7 @@ public class TurnOrderActivity extends BaseActivity implements AMapLocationListe
     }
 
     private void requestTurnOrderDriver() {
+        LocationUtils.getInstance(this).addLocationUpdatesListener(this);
     }
 
 

@@ -1,8 +1,13 @@
 package cn.jalvalix.driver.common.tool;
 
 import android.content.Context;
+import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
+import android.os.Looper;
+
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationListener;
 
 /**
  * Small wrapper around the platform LocationManager, one per process.
@@ -41,5 +46,34 @@ public class LocationUtils {
             locationManager.removeUpdates(locationListener);
         }
         locationListener = null;
+    }
+
+    /**
+     * Hands the newest known fix at once, then every new one, to the listener as an AMap fix;
+     * replaces the registered listener. Without a location permission nothing arrives.
+     */
+    public synchronized void addLocationUpdatesListener(final AMapLocationListener listener) {
+        removeLocationUpdatesListener();
+        locationListener = new LocationListener() {
+            @Override
+            public void onLocationChanged(Location location) {
+                listener.onLocationChanged(new AMapLocation(location));
+            }
+        };
+        try {
+            Location last = null;
+            for (String provider : locationManager.getProviders(true)) {
+                Location fix = locationManager.getLastKnownLocation(provider);
+                if (fix != null && (last == null || fix.getTime() > last.getTime())) {
+                    last = fix;
+                }
+                locationManager.requestLocationUpdates(provider, 30000, 0, locationListener, Looper.getMainLooper());
+            }
+            if (last != null) {
+                locationListener.onLocationChanged(last);
+            }
+        } catch (SecurityException e) {
+            // No location permission: no fixes.
+        }
     }
 }

@@ -1,0 +1,374 @@
+package cn.jalvalix.driver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.amap.api.services.geocoder.GeocodeSearch;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import backend.DriverData;
+import backend.DriverServer;
+import cn.jalvalix.driver.activity.ConfirmTurnOrderActivity;
+import cn.jalvalix.driver.activity.LoginActivity;
+import cn.jalvalix.driver.activity.TurnOrderActivity;
+import cn.jalvalix.driver.activity.TurnOrderDetailActivity;
+import cn.jalvalix.driver.common.api.ApiHttpClient;
+import cn.jalvalix.driver.common.tool.LocationUtils;
+
+/** Handing a take-out order over to another rider, and answering such a request (张三 and 李四). */
+public class TransferTest extends AppTest {
+
+    private static final String HANDOVER_ADDRESS = "广西壮族自治区南宁市青秀区东葛路20号";
+
+    private DriverData data;
+
+    @Before
+    public void setUp() throws Exception {
+        data = server.data();
+        // LocationUtils keeps the LocationManager of the application it first saw; every test has a new one.
+        Field instance = LocationUtils.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        LoginActivity login = typeLogin(MOBILE, PASSWORD, true);
+        waitFor(login::isFinishing);
+        while (shadowOf(login).getNextStartedActivity() != null) {
+            // Drops the main screen the login started; the tests open their screens themselves.
+        }
+    }
+
+    @Test
+    public void incomingTransferShowsTheOrderAndWhereTheHandingOverRiderIs() throws Exception {
+        offer("WM5009", "1", "电动车没电了");
+        TurnOrderDetailActivity detail = openDetail("WM5009");
+        waitFor(() -> HANDOVER_ADDRESS.equals(text(detail, R.id.tv_driver_address)));
+
+        assertEquals("WM5009", text(detail, R.id.tv_order_code));
+        assertEquals("鲜果时光", text(detail, R.id.tv_shop_name));
+        assertEquals("西乡塘区秀灵路2号7栋502", text(detail, R.id.tv_customer_address));
+        assertEquals("李四", text(detail, R.id.tv_driver_name));
+        assertEquals("电动车没电了", text(detail, R.id.tv_turn_order_remark));
+        assertEquals("到商家取货", text(detail, R.id.tv_come_to_where));
+        assertEquals("¥45.0", text(detail, R.id.tv_order_price));
+        // Three goods lines with a divider between each two.
+        assertEquals(5, ((LinearLayout) detail.findViewById(R.id.ll_order_contain)).getChildCount());
+    }
+
+    @Test
+    public void acceptingMovesTheOrderAndRefusingLeavesIt() throws Exception {
+        offer("WM5009", "0", "");
+        offer("WM5008", "0", "");
+        TurnOrderDetailActivity accept = openDetail("WM5009");
+        waitFor(() -> !text(accept, R.id.tv_order_code).isEmpty());
+        click(accept.findViewById(R.id.tv_receive_order));
+        waitFor(accept::isFinishing);
+        assertTrue(ShadowToast.showedToast("已接受转单"));
+
+        TurnOrderDetailActivity refuse = openDetail("WM5008");
+        waitFor(() -> !text(refuse, R.id.tv_order_code).isEmpty());
+        click(refuse.findViewById(R.id.tv_refuse_order));
+        waitFor(refuse::isFinishing);
+
+        synchronized (data) {
+            assertEquals(Arrays.asList(5004, 5005, 5007, 5009), ids(data.waimaiTab(data.riderById(1001), "2")));
+            assertEquals(Collections.emptyList(), ids(data.waimaiTab(data.riderById(1002), "2")));
+            assertEquals(1002, (int) data.waimaiOrder(5008).shopperid);
+            // Answered transfers are no longer sent with the list replies.
+            assertTrue(data.pendingTransfersTo(data.riderById(1001)).isEmpty());
+        }
+
+        // A transfer that was answered cannot be answered again.
+        int toasts = ShadowToast.shownToastCount();
+        TurnOrderDetailActivity again = openDetail("WM5008");
+        waitFor(() -> ShadowToast.shownToastCount() == toasts + 1);
+        click(again.findViewById(R.id.tv_receive_order));
+        waitFor(() -> ShadowToast.shownToastCount() == toasts + 2);
+        assertEquals("转单已处理或不存在", ShadowToast.getTextOfLatestToast());
+        assertFalse(again.isFinishing());
+        assertEquals(1002, (int) data.waimaiOrder(5008).shopperid);
+    }
+
+    @Test
+    public void listsNearbyOnlineRidersAndFiltersThoseWithoutOrders() throws Exception {
+        synchronized (data) {
+            data.riderById(1003).working = "1";
+        }
+        TurnOrderActivity turn = openTurnOrder();
+        // Only riders without orders at first: 王五; 李四 holds three.
+        waitFor(() -> names(turn).equals(Arrays.asList("王五")));
+        View row = row(turn, 0);
+        assertEquals("3615米", text(row, R.id.tv_distance_to_me));
+        assertEquals("4291米", text(row, R.id.tv_distance_to_shop));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_driver_status).getVisibility());
+
+        click(turn.findViewById(R.id.ll_see_no_order_driver));
+        waitFor(() -> names(turn).equals(Arrays.asList("李四", "王五")));
+        assertEquals(View.GONE, row(turn, 0).findViewById(R.id.tv_driver_status).getVisibility());
+
+        // The refresh button reloads; offline riders and riders far from the shop are left out.
+        synchronized (data) {
+            data.riderById(1002).working = "0";
+        }
+        refresh(turn);
+        waitFor(() -> names(turn).equals(Arrays.asList("王五")));
+        synchronized (data) {
+            data.riderById(1002).working = "1";
+            data.riderById(1003).lng = "108.2000";
+        }
+        refresh(turn);
+        waitFor(() -> names(turn).equals(Arrays.asList("李四")));
+    }
+
+    @Test
+    public void onlyTheRidersOwnUndeliveredOrdersCanBeHandedOver() throws Exception {
+        openTurnOrder("5008", "WM5008");
+        waitFor(() -> ShadowToast.showedToast("这不是您的订单"));
+        openTurnOrder("5010", "WM5010");
+        waitFor(() -> ShadowToast.showedToast("该订单不能转单"));
+    }
+
+    @Test
+    public void confirmingSendsTheTransferAndClosesBothScreens() throws Exception {
+        TurnOrderActivity turn = openTurnOrder();
+        click(turn.findViewById(R.id.ll_see_no_order_driver));
+        waitFor(() -> names(turn).equals(Arrays.asList("李四")));
+        ConfirmTurnOrderActivity confirm = openConfirm(turn);
+        waitFor(() -> "味香园快餐".equals(text(confirm, R.id.tv_shop_name)));
+        assertEquals("李四", text(confirm, R.id.tv_driver_name));
+        assertEquals("青秀区东葛路20号", text(confirm, R.id.tv_driver_address));
+
+        click(confirm.findViewById(R.id.tv_come_to_shop));
+        ((EditText) confirm.findViewById(R.id.et_turn_order_remark)).setText("车坏了");
+        click(confirm.findViewById(R.id.tv_confirm));
+        waitFor(confirm::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(confirm).getResultCode());
+        shadowOf(turn).receiveResult(shadowOf(turn).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        assertTrue(turn.isFinishing());
+
+        synchronized (data) {
+            List<DriverData.Transfer> pending = data.pendingTransfersTo(data.riderById(1002));
+            assertEquals(1, pending.size());
+            assertEquals("WM5004", pending.get(0).orderCode);
+            assertEquals(1001, pending.get(0).fromRider);
+            assertEquals("1", pending.get(0).takeType);
+            assertEquals("车坏了", pending.get(0).comment);
+            // The order stays with 张三 until 李四 answers.
+            assertEquals(1001, (int) data.waimaiOrder(5004).shopperid);
+        }
+
+        // A second request for the same order waits for the first answer.
+        TurnOrderActivity second = openTurnOrder();
+        click(second.findViewById(R.id.ll_see_no_order_driver));
+        waitFor(() -> names(second).equals(Arrays.asList("李四")));
+        ConfirmTurnOrderActivity again = openConfirm(second);
+        waitFor(() -> "味香园快餐".equals(text(again, R.id.tv_shop_name)));
+        click(again.findViewById(R.id.tv_confirm));
+        waitFor(() -> ShadowToast.showedToast("该订单正在转单中"));
+        assertFalse(again.isFinishing());
+    }
+
+    @Test
+    public void callsTheOtherRiderOnlyWithThePhonePermission() throws Exception {
+        offer("WM5009", "0", "");
+        TurnOrderDetailActivity detail = openDetail("WM5009");
+        waitFor(() -> !text(detail, R.id.tv_order_code).isEmpty());
+        click(detail.findViewById(R.id.iv_driver_call_phone));
+        assertNull(shadowOf(detail).getNextStartedActivity());
+
+        app().grantPermissions(Manifest.permission.CALL_PHONE);
+        click(detail.findViewById(R.id.iv_driver_call_phone));
+        assertCalled(detail, "tel:13800000002");
+
+        TurnOrderActivity turn = openTurnOrder();
+        click(turn.findViewById(R.id.ll_see_no_order_driver));
+        waitFor(() -> names(turn).equals(Arrays.asList("李四")));
+        click(row(turn, 0).findViewById(R.id.iv_driver_call_phone));
+        assertCalled(turn, "tel:13800000002");
+    }
+
+    // ---- helpers ----
+
+    private static ShadowApplication app() {
+        return shadowOf((Application) RuntimeEnvironment.getApplication());
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** Clicks and lets ButterKnife's debouncing re-enable clicks. */
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The refresh button, and the refresh layout's 1 s pause. */
+    private static void refresh(TurnOrderActivity turn) {
+        click(turn.findViewById(R.id.rl_refresh_order));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private static void assertCalled(Activity activity, String uri) {
+        Intent call = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals(uri, call.getDataString());
+    }
+
+    private static List<Integer> ids(List<DriverData.WaimaiOrder> orders) {
+        List<Integer> ids = new ArrayList<>();
+        for (DriverData.WaimaiOrder o : orders) ids.add(o.id);
+        return ids;
+    }
+
+    /** 李四 (1002) asks 张三 (1001) to take his order over. */
+    private void offer(String orderCode, String takeType, String comment) {
+        DriverData.Transfer t = new DriverData.Transfer();
+        t.orderCode = orderCode;
+        t.fromRider = 1002;
+        t.toRider = 1001;
+        t.takeType = takeType;
+        t.comment = comment;
+        synchronized (data) {
+            data.transfers.add(t);
+        }
+    }
+
+    /** The screen the new-transfer dialog opens; the device's geocoder knows 李四's spot. */
+    private static TurnOrderDetailActivity openDetail(String orderCode) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TurnOrderDetailActivity.class)
+                .putExtra("driver", orderCode);
+        ActivityController<TurnOrderDetailActivity> controller =
+                Robolectric.buildActivity(TurnOrderDetailActivity.class, intent).create();
+        // Before the looper runs again, so before the reply starts the lookup.
+        Address address = new Address(Locale.CHINA);
+        address.setAddressLine(0, HANDOVER_ADDRESS);
+        shadowOf((Geocoder) field(field(controller.get(), TurnOrderDetailActivity.class, "geocodeSearch"),
+                GeocodeSearch.class, "geocoder")).setFromLocation(Collections.singletonList(address));
+        return controller.start().postCreate(null).resume().visible().get();
+    }
+
+    /** 张三's order WM5004. */
+    private static TurnOrderActivity openTurnOrder() throws InterruptedException {
+        return openTurnOrder("5004", "WM5004");
+    }
+
+    /** Started as the order list's transfer button does, with a fix at 张三's seed spot. */
+    private static TurnOrderActivity openTurnOrder(String id, String code) throws InterruptedException {
+        app().grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(22.8190);
+        fix.setLongitude(108.3600);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).simulateLocation(fix);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TurnOrderActivity.class)
+                .putExtra("driver", id).putExtra("code", code);
+        TurnOrderActivity turn = Robolectric.buildActivity(TurnOrderActivity.class, intent).setup().get();
+        settle();
+        return turn;
+    }
+
+    /** Lets every request in flight be answered, so an older reply cannot land after a newer one. */
+    private static void settle() throws InterruptedException {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) ApiHttpClient.getAsyncHttp().getThreadPool();
+        waitFor(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty()
+                && shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
+    /** Taps the first rider of the list and opens the confirm screen it starts. */
+    private ConfirmTurnOrderActivity openConfirm(TurnOrderActivity turn) throws Exception {
+        orderDetailUntilIssue6();
+        click(row(turn, 0));
+        Intent intent = shadowOf(turn).peekNextStartedActivityForResult().intent;
+        assertEquals("5004", intent.getStringExtra("code"));
+        return Robolectric.buildActivity(ConfirmTurnOrderActivity.class, intent).setup().get();
+    }
+
+    /** The rider row at this position of the list, scrolled into view. */
+    private static View row(TurnOrderActivity turn, int position) {
+        RecyclerView list = turn.findViewById(R.id.driver_recyclerview);
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static List<String> names(TurnOrderActivity turn) {
+        RecyclerView list = turn.findViewById(R.id.driver_recyclerview);
+        List<String> names = new ArrayList<>();
+        for (int p = 0; p < list.getAdapter().getItemCount(); p++) {
+            names.add(text(row(turn, p), R.id.tv_driver_name));
+        }
+        return names;
+    }
+
+    private static Object field(Object owner, Class<?> type, String name) throws Exception {
+        Field f = type.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
+    }
+
+    /**
+     * The confirm screen reads the order's code from driver/waimaiordermsg, which issue 6 adds to
+     * the server. Until that is merged this registers a minimal form of it (the order under
+     * "waimaiordermsg"); with the real endpoint present it does nothing. Remove after the merge.
+     */
+    @SuppressWarnings("unchecked")
+    private void orderDetailUntilIssue6() throws Exception {
+        Map<String, Object> routes = (Map<String, Object>) field(server, DriverServer.class, "routes");
+        if (routes.containsKey("driver/waimaiordermsg")) {
+            return;
+        }
+        Constructor<?> route = Class.forName("backend.DriverServer$Route")
+                .getDeclaredConstructor(boolean.class, DriverServer.Action.class);
+        route.setAccessible(true);
+        routes.put("driver/waimaiordermsg", route.newInstance(true, (DriverServer.Action) call -> {
+            JsonObject order = new Gson().toJsonTree(data.waimaiOrder(Integer.parseInt(call.param("id")))).getAsJsonObject();
+            JsonObject reply = DriverServer.ok(null);
+            reply.add("waimaiordermsg", order);
+            return reply;
+        }));
+    }
+}
