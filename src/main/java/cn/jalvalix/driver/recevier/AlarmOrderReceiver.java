@@ -17,6 +17,7 @@ import cn.jalvalix.driver.common.tool.MD5Util;
 import cn.jalvalix.driver.common.tool.SharePreferenceUtil;
 import cn.jalvalix.driver.common.tool.SystemUtil;
 import cn.jalvalix.driver.common.tool.TLog;
+import cn.jalvalix.driver.module.DeliveryOrderInfo;
 import cn.jalvalix.driver.module.LoginResponse;
 import cn.jalvalix.driver.module.OrderItem;
 
@@ -91,10 +92,10 @@ public class AlarmOrderReceiver extends BroadcastReceiver {
             public void onResponse(int statusCode, Header[] headers, String resp) {
                 try {
                     JSONObject jsonObject = new JSONObject(resp);
-                    String list = jsonObject.optString("list");
-                    Type listType = new TypeToken<ArrayList<OrderItem>>() {
+                    String list = jsonObject.optString("order");//errand orders come under "order", as DeliveryOrderInfo
+                    Type listType = new TypeToken<ArrayList<DeliveryOrderInfo>>() {
                     }.getType();
-                    List<OrderItem> lis = JsonUtil.fromJson(list, listType);
+                    List<DeliveryOrderInfo> lis = JsonUtil.fromJson(list, listType);
                     if (lis != null && lis.size() > 0 && isListen) {
                         playSounds(0, 0,context);
                     }

@@ -150,7 +150,7 @@ public class Receiver extends BroadcastReceiver {
             }
         }
         if (Build.VERSION.SDK_INT >= 26) {
-            notification = new NotificationCompat.Builder(context,context.getPackageName());
+            notification = new NotificationCompat.Builder(context, "channel");//posted in the channel created below
             if (mChannel == null) {
                 mChannel = new NotificationChannel("channel", context.getString(R.string.app_name), NotificationManager.IMPORTANCE_HIGH);
             }

@@ -209,8 +209,8 @@ public class AliveJobService extends JobService {
     private Handler mHandler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
-            // Checks the fixed package name "com.meng.rider", not getPackageName().
-            if (SystemUtil.isAPPALive(getApplicationContext(), "com.meng.rider")) {
+            // Checks whether this app's own process is running.
+            if (SystemUtil.isAPPALive(getApplicationContext(), getPackageName())) {
                 // Orders are polled only while isLogin holds and the stored "working" preference
                 // is exactly "1"; otherwise a login request is sent instead.
                 if (isLogin && TextUtils.equals("1", SharePreferenceUtil.getInstance().getStringValue("working")))

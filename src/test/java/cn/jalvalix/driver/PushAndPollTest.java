@@ -1,0 +1,359 @@
+package cn.jalvalix.driver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Looper;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import backend.DriverData;
+import backend.DriverData.Rider;
+import cn.jalvalix.driver.activity.LoginActivity;
+import cn.jalvalix.driver.activity.MainActivity;
+import cn.jalvalix.driver.activity.TurnOrderDetailActivity;
+import cn.jalvalix.driver.common.api.ApiHttpClient;
+import cn.jalvalix.driver.common.tool.PlayerUtill;
+import cn.jalvalix.driver.fragment.OrdersListFragment;
+import cn.jalvalix.driver.recevier.AlarmOrderReceiver;
+import cn.jalvalix.driver.service.AliveJobService;
+import cn.jalvalix.driver.service.CancelNoticeService;
+import cn.jalvalix.driver.service.DaemonService;
+import cn.jalvalix.driver.service.JobSchedulerManager;
+
+/** Push messages, the background order poll (job and alarm), and the keep-alive services. */
+public class PushAndPollTest extends AppTest {
+    /** 王五: offline in the seed. */
+    static final String IDLE_MOBILE = "13800000003";
+
+    /** Every player made in this test, in order. */
+    private final List<MediaPlayer> players = new ArrayList<>();
+
+    private static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    @Before
+    public void watchSounds() {
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+    }
+
+    /** Notifications on, so the main screen shows no permission dialog. */
+    @Before
+    public void notificationsOn() {
+        shadowOf(app().getSystemService(NotificationManager.class)).setImportance(NotificationManager.IMPORTANCE_DEFAULT);
+    }
+
+    /**
+     * Each test is a new process: no sound playing yet, no job run, scheduler or local receivers
+     * (main screens never unregister theirs) kept from an earlier application.
+     */
+    @Before
+    public void forgetProcessState() throws Exception {
+        for (String name : new String[] {"mediaPlayer", "paiMediaPlayer", "ptMediaPlayer"}) {
+            clearStatic(PlayerUtill.class, name);
+        }
+        clearStatic(JobSchedulerManager.class, "mJobManager");
+        clearStatic(AliveJobService.class, "mKeepAliveService");
+        clearStatic(LocalBroadcastManager.class, "mInstance");
+    }
+
+    private static void clearStatic(Class<?> cls, String name) throws Exception {
+        Field field = cls.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+
+    // ---- pushes ----
+
+    @Test
+    public void newOrderPushRefreshesTheListAndBadgesRingsAndNotifies() throws Exception {
+        MainActivity main = open();
+        TextView badge = main.findViewById(R.id.tv_waimai_count);
+        assertEquals("3", badge.getText().toString());
+        assertEquals(3, newOrderRows(main));
+        synchronized (server.data()) {
+            DriverData.WaimaiOrder order = new DriverData.WaimaiOrder();
+            order.id = 5101;
+            order.ordercode = "WM5101";
+            order.status = DriverData.WAIMAI_NEW;
+            order.distance = "900";
+            server.data().waimai.add(order);
+        }
+
+        push("您有新的订单", "{\"sound\":\"neworder\"}");
+        settle();
+        assertEquals(Collections.singletonList(R.raw.bell), ringing());
+        // The new-order list reloads again 1 s after the message.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        settle();
+        assertEquals(4, newOrderRows(main));
+        assertEquals("4", badge.getText().toString());
+        Notification shown = notificationSaying("您有新的订单");
+        NotificationChannel channel = app().getSystemService(NotificationManager.class)
+                .getNotificationChannel(shown.getChannelId());
+        assertNotNull(channel);
+        assertEquals(NotificationManager.IMPORTANCE_HIGH, channel.getImportance());
+        assertTrue(ShadowToast.showedToast("您有新的订单"));
+    }
+
+    @Test
+    public void transferRequestPushOpensTheNewTransferDialog() throws Exception {
+        MainActivity main = open();
+        push("您有新的转单请求", "{\"sound\":\"request\",\"orderCode\":\"WM5008\"}");
+        settle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.tv_look).performClick();
+        assertFalse(dialog.isShowing());
+        Intent look = shadowOf(main).getNextStartedActivity();
+        assertEquals(TurnOrderDetailActivity.class.getName(), look.getComponent().getClassName());
+        assertEquals("WM5008", look.getStringExtra("driver"));
+    }
+
+    @Test
+    public void loggedInElsewherePushOpensTheReloginPopup() throws Exception {
+        open();
+        // The server has sent it spelt both ways.
+        for (String message : new String[] {"登录异常", "登陆异常"}) {
+            PopupWindow before = shadowOf(app()).getLatestPopupWindow();
+            push(message, "{}");
+            PopupWindow popup = shadowOf(app()).getLatestPopupWindow();
+            assertTrue(popup != before && popup.isShowing());
+            assertNotNull(popup.getContentView().findViewById(R.id.tv_repeatlogin));
+            popup.dismiss();
+        }
+    }
+
+    @Test
+    public void dispatchPushPlaysTheDispatchSound() throws Exception {
+        open();
+        push("您有一个派单", "{\"sound\":\"designate\"}");
+        settle();
+        // Besides the new-order bell of the list the push refreshes.
+        assertTrue(ringing().contains(R.raw.paidan));
+        notificationSaying("您有一个派单");
+    }
+
+    // ---- background poll ----
+
+    @Test
+    public void scheduledJobAndAlarmFetchNewOrdersAndRingWhileOnline() throws Exception {
+        ActivityController<MainActivity> screen = openScreen(MOBILE);
+        List<JobInfo> jobs = app().getSystemService(JobScheduler.class).getAllPendingJobs();
+        assertEquals(1, jobs.size());
+        assertEquals(AliveJobService.class.getName(), jobs.get(0).getService().getClassName());
+        assertTrue(jobs.get(0).isPeriodic());
+        // The app goes to the background.
+        screen.pause().stop().destroy();
+        silence();
+
+        // The seed offers an online rider three new take-out orders and two errands.
+        AliveJobService job = Robolectric.buildService(AliveJobService.class).create().get();
+        // The scheduler's parameters carry nothing the job reads.
+        assertTrue(job.onStartJob(null));
+        waitFor(() -> ringing().size() == 2);
+        assertTrue(ringing().containsAll(Arrays.asList(R.raw.bell, R.raw.ptbell)));
+        assertTrue(shadowOf(job).getIsRescheduleNeeded());
+
+        silence();
+        fireAlarm();
+        waitFor(() -> ringing().size() == 2);
+        assertTrue(ringing().containsAll(Arrays.asList(R.raw.bell, R.raw.ptbell)));
+    }
+
+    @Test
+    public void offlineTheJobAndAlarmLogInAgainAndStaySilent() throws Exception {
+        ActivityController<MainActivity> screen = openScreen(IDLE_MOBILE);
+        screen.pause().stop().destroy();
+        silence();
+        Rider rider = rider(IDLE_MOBILE);
+
+        sessionEnds(rider);
+        Robolectric.buildService(AliveJobService.class).create().get().onStartJob(null);
+        waitFor(() -> loggedIn(rider));
+        sessionEnds(rider);
+        fireAlarm();
+        waitFor(() -> loggedIn(rider));
+        settle();
+        assertEquals(Collections.emptyList(), players);
+    }
+
+    // ---- keep-alive services ----
+
+    @Test
+    public void mainScreenStartsTheKeepAliveServicesWhichKeepThePollGoing() throws Exception {
+        logIn(MainActivity.class);
+        List<String> started = new ArrayList<>();
+        for (Intent i; (i = shadowOf(app()).getNextStartedService()) != null; ) {
+            started.add(i.getComponent().getClassName());
+        }
+        assertTrue(started.containsAll(Arrays.asList(CancelNoticeService.class.getName(), DaemonService.class.getName())));
+
+        DaemonService daemon = Robolectric.buildService(DaemonService.class).create().startCommand(0, 1).get();
+        assertEquals(1001, shadowOf(daemon).getLastForegroundNotificationId());
+        List<ShadowAlarmManager.ScheduledAlarm> alarms = alarmManager().getScheduledAlarms();
+        assertEquals(1, alarms.size());
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.get(0);
+        assertEquals(AlarmManager.ELAPSED_REALTIME_WAKEUP, alarm.type);
+        assertEquals(60 * 1000L, alarm.interval);
+        assertTrue(shadowOf(alarm.operation).isBroadcastIntent());
+        Intent poll = shadowOf(alarm.operation).getSavedIntent();
+        assertEquals(AlarmOrderReceiver.REPORT_ACTION, poll.getAction());
+        assertEquals(AlarmOrderReceiver.class.getName(), poll.getComponent().getClassName());
+        // Started again, it replaces its alarm.
+        Robolectric.buildService(DaemonService.class).create().startCommand(0, 2);
+        assertEquals(1, alarmManager().getScheduledAlarms().size());
+
+        CancelNoticeService cancel = Robolectric.buildService(CancelNoticeService.class).create().startCommand(0, 1).get();
+        assertEquals(1001, shadowOf(cancel).getLastForegroundNotificationId());
+        assertTrue(shadowOf(cancel).isStoppedBySelf());
+    }
+
+    // ---- helpers ----
+
+    /** Delivers a push as the push client in the app's process does: a broadcast to this app. */
+    private static void push(String message, String extras) {
+        Intent intent = new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED");
+        intent.addCategory(app().getPackageName());
+        intent.setPackage(app().getPackageName());
+        intent.putExtra("cn.jpush.android.TITLE", "");
+        intent.putExtra("cn.jpush.android.MESSAGE", message);
+        intent.putExtra("cn.jpush.android.EXTRA", extras);
+        app().sendBroadcast(intent);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Logs in and lets the main screen's own first refreshes and their sounds end. */
+    private MainActivity open() throws InterruptedException {
+        return openScreen(MOBILE).get();
+    }
+
+    private ActivityController<MainActivity> openScreen(String mobile) throws InterruptedException {
+        LoginActivity login = typeLogin(mobile, PASSWORD, true);
+        waitFor(login::isFinishing);
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class,
+                shadowOf(login).getNextStartedActivity()).setup();
+        // The first tab refreshes once more 5 s after it opens.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        settle();
+        silence();
+        return screen;
+    }
+
+    /** Lets every sound end (the clips last 1 s) and forgets the players made so far. */
+    private void silence() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        players.clear();
+    }
+
+    /** The raw sounds now playing. */
+    private List<Integer> ringing() {
+        List<Integer> sounds = new ArrayList<>();
+        for (MediaPlayer player : players) {
+            ShadowMediaPlayer shadow = shadowOf(player);
+            if (shadow.getState() == ShadowMediaPlayer.State.STARTED) {
+                sounds.add(shadow.getSourceResId());
+            }
+        }
+        return sounds;
+    }
+
+    private static Notification notificationSaying(String text) {
+        for (Notification n : shadowOf(app().getSystemService(NotificationManager.class)).getAllNotifications()) {
+            if (text.equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)))) {
+                return n;
+            }
+        }
+        throw new AssertionError("no notification " + text);
+    }
+
+    private static int newOrderRows(MainActivity main) {
+        ViewPager pager = main.findViewById(R.id.viewpager_order);
+        OrdersListFragment tab = (OrdersListFragment) ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(0);
+        return ((RecyclerView) tab.getView().findViewById(R.id.order_recyclerview)).getAdapter().getItemCount();
+    }
+
+    private static ShadowAlarmManager alarmManager() {
+        return shadowOf(app().getSystemService(AlarmManager.class));
+    }
+
+    /** Starts the daemon, which sets the poll alarm, and fires that alarm. */
+    private static void fireAlarm() {
+        Robolectric.buildService(DaemonService.class).create().startCommand(0, 1);
+        alarmManager().fireAlarm(alarmManager().peekNextScheduledAlarm());
+    }
+
+    private Rider rider(String mobile) {
+        synchronized (server.data()) {
+            return server.data().riderByMobile(mobile);
+        }
+    }
+
+    /** The server drops the rider's session (e.g. it expired). */
+    private void sessionEnds(Rider rider) {
+        synchronized (server.data()) {
+            rider.loggedIn = false;
+        }
+    }
+
+    private boolean loggedIn(Rider rider) {
+        synchronized (server.data()) {
+            return rider.loggedIn;
+        }
+    }
+
+    /** Runs the main looper until no request is in flight and nothing is due. */
+    private static void settle() throws InterruptedException {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) ApiHttpClient.getAsyncHttp().getThreadPool();
+        long deadline = System.currentTimeMillis() + 10000;
+        int quiet = 0;
+        while (quiet < 3) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+            boolean idle = pool.getActiveCount() == 0 && pool.getQueue().isEmpty()
+                    && shadowOf(Looper.getMainLooper()).isIdle();
+            quiet = idle ? quiet + 1 : 0;
+            if (System.currentTimeMillis() > deadline) {
+                fail("timed out");
+            }
+        }
+    }
+}
