@@ -1,11 +1,20 @@
 package cn.jalvalix.driver;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import backend.DriverServer;
@@ -53,6 +64,90 @@ public abstract class AppTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
+    }
+
+    /** Runs the main looper until no request is in flight and nothing is due. */
+    static void settle() throws InterruptedException {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) ApiHttpClient.getAsyncHttp().getThreadPool();
+        long deadline = System.currentTimeMillis() + 10000;
+        int quiet = 0;
+        while (quiet < 3) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+            boolean idle = pool.getActiveCount() == 0 && pool.getQueue().isEmpty()
+                    && shadowOf(Looper.getMainLooper()).isIdle();
+            quiet = idle ? quiet + 1 : 0;
+            if (System.currentTimeMillis() > deadline) {
+                fail("timed out");
+            }
+        }
+    }
+
+    /** Clicks and lets ButterKnife's debouncing re-enable clicks; replies are not waited for. */
+    static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks the view of a screen with this id, as {@link #click(View)}. */
+    static void click(Activity activity, int id) {
+        click(activity.findViewById(id));
+    }
+
+    /** Clicks a view that must handle the click, then lets the replies arrive ({@link #settle()}). */
+    static void clickAndSettle(View view) throws InterruptedException {
+        assertTrue(view.performClick());
+        settle();
+    }
+
+    /** Types into the text field of a screen with this id. */
+    static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** The text of a screen's TextView with this id. */
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the TextView with this id below a view (a row, a page). */
+    static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** Scrolls the list to a position and returns that row. */
+    static View rowAt(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /**
+     * Drags the list's refresh layout down from the top (refresh) or up from the end (next page),
+     * as a finger does, and waits for the reload.
+     */
+    static void pull(RecyclerView list, SmartRefreshLayout layout, boolean down) throws InterruptedException {
+        if (list.getAdapter().getItemCount() > 0) {
+            rowAt(list, down ? 0 : list.getAdapter().getItemCount() - 1);
+            // Scrolled to the very top or end, so the drag is a pull rather than a scroll.
+            while (list.canScrollVertically(down ? -1 : 1)) {
+                list.scrollBy(0, down ? -1000 : 1000);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
+        float x = layout.getWidth() / 2f;
+        float from = down ? 10 : layout.getHeight() - 10;
+        float to = down ? from + 300 : from - 300;
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int step = 1; step <= 3; step++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * step, MotionEvent.ACTION_MOVE, x,
+                    from + (to - from) * step / 3, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, x, to, 0));
+        // The list reloads after the layout's 1 s pause.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        settle();
     }
 
     /** Types the credentials, ticks the agreement and taps login, as a rider does. */

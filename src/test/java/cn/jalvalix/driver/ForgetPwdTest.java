@@ -5,10 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.widget.EditText;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -26,15 +23,6 @@ public class ForgetPwdTest extends AppTest {
         login.findViewById(R.id.tv_forgetPassWord).performClick();
         Intent intent = shadowOf(login).getNextStartedActivity();
         return Robolectric.buildActivity(ForgetPwdActivity.class, intent).setup().get();
-    }
-
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     /** Types the mobile and name and asks for a code. */

@@ -28,7 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.time.LocalDate;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import backend.DriverData;
 import cn.jalvalix.driver.activity.CommissionReportDetailActivity;
@@ -37,7 +36,6 @@ import cn.jalvalix.driver.activity.HistoryOrdersActivity;
 import cn.jalvalix.driver.activity.MainActivity;
 import cn.jalvalix.driver.activity.OrderDetailActivity;
 import cn.jalvalix.driver.activity.OrderStatisticsActivity;
-import cn.jalvalix.driver.common.api.ApiHttpClient;
 
 public class HistoryAndReportsTest extends AppTest {
 
@@ -141,7 +139,7 @@ public class HistoryAndReportsTest extends AppTest {
         pickDate(errands, R.id.ll_start_time, LocalDate.of(2015, 1, 1));
         pickDate(errands, R.id.ll_end_time, LocalDate.of(2015, 1, 31));
         search(errands);
-        waitForReplies();
+        settle();
         assertEquals(View.VISIBLE, errands.findViewById(R.id.iv_empty).getVisibility());
         assertEquals(0, delivered.getAdapter().getItemCount());
     }
@@ -243,25 +241,10 @@ public class HistoryAndReportsTest extends AppTest {
                 || page.findViewById(R.id.iv_empty).getVisibility() == View.VISIBLE);
     }
 
-    /** Runs the main looper until every request sent so far has been answered. */
-    static void waitForReplies() throws InterruptedException {
-        ThreadPoolExecutor requests = (ThreadPoolExecutor) ApiHttpClient.getAsyncHttp().getThreadPool();
-        waitFor(() -> requests.getActiveCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     static void assertMonth(View row, String month, String times, String money) {
         assertEquals(month, text(row, R.id.tv_commission_report_month));
         assertEquals(times, text(row, R.id.tv_commission_report_times));
         assertEquals(money, text(row, R.id.tv_commission_report_money));
-    }
-
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     static DriverData.WaimaiOrder copy(DriverData.WaimaiOrder order) {

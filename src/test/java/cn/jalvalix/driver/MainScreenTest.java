@@ -70,18 +70,8 @@ public class MainScreenTest extends AppTest {
         return app().getSharedPreferences("zhongtai_info", 0);
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static int imageRes(Activity activity, int id) {
         return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
-    }
-
-    /** Clicks and lets ButterKnife's debouncing re-enable clicks. */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The alert dialogs shown so far with this message (the login's wait dialog is not one). */

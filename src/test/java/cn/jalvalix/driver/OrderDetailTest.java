@@ -3,16 +3,13 @@ package cn.jalvalix.driver;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,14 +22,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.ThreadPoolExecutor;
-
 import backend.DriverData;
 import cn.jalvalix.driver.activity.DeliveryOrderDetailActivity;
 import cn.jalvalix.driver.activity.MainActivity;
 import cn.jalvalix.driver.activity.OrderDetailActivity;
 import cn.jalvalix.driver.activity.RideRouteActivity;
-import cn.jalvalix.driver.common.api.ApiHttpClient;
 import cn.jalvalix.driver.fragment.OrdersListFragment;
 
 /** The take-out and errand detail screens, their call buttons and the riding route to an address. */
@@ -73,7 +67,7 @@ public class OrderDetailTest extends AppTest {
     @Test
     public void errandDetailShowsBothPartiesGoodsIncomeAndTimes() throws Exception {
         open();
-        click(main.findViewById(R.id.tv_paotui));
+        clickAndSettle(main.findViewById(R.id.tv_paotui));
         ((TabLayout) main.findViewById(R.id.tabLayout)).getTabAt(1).select();
         settle();
         DeliveryOrderDetailActivity detail = fromRow(1, "PT7003", DeliveryOrderDetailActivity.class);
@@ -146,7 +140,7 @@ public class OrderDetailTest extends AppTest {
         OrderDetailActivity detail = show(OrderDetailActivity.class, "5008");
         assertTrue(ShadowToast.showedToast("这不是您的订单"));
         assertEquals("", text(detail, R.id.tv_shop_name));
-        click(detail.findViewById(R.id.iv_shop_call_phone));
+        clickAndSettle(detail.findViewById(R.id.iv_shop_call_phone));
         assertTrue(ShadowToast.showedToast("数据异常"));
         assertNull(shadowOf(detail).getNextStartedActivity());
     }
@@ -169,7 +163,7 @@ public class OrderDetailTest extends AppTest {
 
     /** Taps a row of a main-screen tab and builds the detail screen it starts. */
     private <T extends Activity> T fromRow(int tab, String code, Class<T> screen) throws InterruptedException {
-        click(row(tab, code).findViewById(R.id.ll_to_order_detail));
+        clickAndSettle(row(tab, code).findViewById(R.id.ll_to_order_detail));
         Intent intent;
         do {
             intent = shadowOf(main).getNextStartedActivity();
@@ -181,7 +175,7 @@ public class OrderDetailTest extends AppTest {
 
     /** Taps a view and returns what the screen started. */
     private static Intent started(Activity activity, int id) throws InterruptedException {
-        click(activity.findViewById(id));
+        clickAndSettle(activity.findViewById(id));
         return shadowOf(activity).getNextStartedActivity();
     }
 
@@ -195,46 +189,13 @@ public class OrderDetailTest extends AppTest {
         return map.getDataString();
     }
 
-    /** Runs the main looper until no request is in flight and nothing is due. */
-    private static void settle() throws InterruptedException {
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) ApiHttpClient.getAsyncHttp().getThreadPool();
-        long deadline = System.currentTimeMillis() + 10000;
-        int quiet = 0;
-        while (quiet < 3) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-            boolean idle = pool.getActiveCount() == 0 && pool.getQueue().isEmpty()
-                    && shadowOf(Looper.getMainLooper()).isIdle();
-            quiet = idle ? quiet + 1 : 0;
-            if (System.currentTimeMillis() > deadline) {
-                fail("timed out");
-            }
-        }
-    }
-
-    /** Taps a view, then lets the replies arrive (and ButterKnife re-enable clicks). */
-    private static void click(View view) throws InterruptedException {
-        assertTrue(view.performClick());
-        settle();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
     /** The row of a tab showing an order code, scrolled into view. */
     private View row(int tab, String code) {
         ViewPager pager = main.findViewById(R.id.viewpager_order);
         OrdersListFragment fragment = (OrdersListFragment) ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(tab);
         RecyclerView list = fragment.getView().findViewById(R.id.order_recyclerview);
         for (int p = 0; p < list.getAdapter().getItemCount(); p++) {
-            list.scrollToPosition(p);
-            shadowOf(Looper.getMainLooper()).idle();
-            View row = list.findViewHolderForAdapterPosition(p).itemView;
+            View row = rowAt(list, p);
             if (code.equals(text(row, R.id.tv_order_code))) {
                 return row;
             }

@@ -5,15 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -33,14 +30,12 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import backend.DriverData;
 import cn.jalvalix.driver.activity.DeliveryOrderDetailActivity;
 import cn.jalvalix.driver.activity.MainActivity;
 import cn.jalvalix.driver.activity.OrderDetailActivity;
 import cn.jalvalix.driver.activity.TurnOrderDetailActivity;
-import cn.jalvalix.driver.common.api.ApiHttpClient;
 import cn.jalvalix.driver.fragment.OrdersListFragment;
 
 /** The four order tabs of the main screen, take-out and errand, and the actions on their rows. */
@@ -59,12 +54,12 @@ public class OrderTabsTest extends AppTest {
         assertEquals(Arrays.asList("WM5007"), shown(3));
 
         // Errand mode reloads the visible tab, and the counts.
-        click(main.findViewById(R.id.tv_paotui));
+        clickAndSettle(main.findViewById(R.id.tv_paotui));
         assertEquals(Arrays.asList("PT7004"), shown(3));
         assertEquals(Arrays.asList("新订单 2", "待取货 2", "待送达 1", "异常单 1"), titles());
         selectTab(2);
         assertEquals(Arrays.asList("PT7005"), shown(2));
-        click(main.findViewById(R.id.tv_waimai));
+        clickAndSettle(main.findViewById(R.id.tv_waimai));
         assertEquals(Arrays.asList("WM5006"), shown(2));
     }
 
@@ -100,7 +95,7 @@ public class OrderTabsTest extends AppTest {
         synchronized (data) {
             data.assignWaimai(data.waimaiOrder(5002), data.riderById(1002));
         }
-        click(tabView(0, R.id.rl_refresh_order));
+        clickAndSettle(tabView(0, R.id.rl_refresh_order));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         settle();
         assertEquals("WM5003", shown(0).get(0));
@@ -111,7 +106,7 @@ public class OrderTabsTest extends AppTest {
     public void grabbingANewOrderMovesItToPickUp() throws Exception {
         DriverData data = server.data();
         open();
-        click(row(0, "WM5001").findViewById(R.id.tv_grab_order));
+        clickAndSettle(row(0, "WM5001").findViewById(R.id.tv_grab_order));
         assertTrue(ShadowToast.showedToast("抢单成功，请尽快到店取货"));
         assertEquals(Arrays.asList("WM5002", "WM5003"), shown(0));
         assertEquals(Integer.valueOf(1001), data.waimaiOrder(5001).shopperid);
@@ -120,15 +115,15 @@ public class OrderTabsTest extends AppTest {
         synchronized (data) {
             data.assignWaimai(data.waimaiOrder(5003), data.riderById(1002));
         }
-        click(row(0, "WM5003").findViewById(R.id.tv_grab_order));
+        clickAndSettle(row(0, "WM5003").findViewById(R.id.tv_grab_order));
         assertTrue(ShadowToast.showedToast("手慢了，该订单已被其他骑手抢走"));
         assertEquals(Integer.valueOf(1002), data.waimaiOrder(5003).shopperid);
         selectTab(1);
         assertEquals(Arrays.asList("WM5001", "WM5004", "WM5005", "WM5007"), shown(1));
 
-        click(main.findViewById(R.id.tv_paotui));
+        clickAndSettle(main.findViewById(R.id.tv_paotui));
         selectTab(0);
-        click(row(0, "PT7002").findViewById(R.id.tv_grab_order));
+        clickAndSettle(row(0, "PT7002").findViewById(R.id.tv_grab_order));
         assertEquals(Arrays.asList("PT7001"), shown(0));
         assertEquals(Integer.valueOf(1001), data.paotuiOrder(7002).driverId);
         assertEquals(DriverData.PAOTUI_TAKEN, data.paotuiOrder(7002).status);
@@ -143,7 +138,7 @@ public class OrderTabsTest extends AppTest {
         View row = row(1, "WM5004");
         assertEquals(View.VISIBLE, row.findViewById(R.id.tv_order_sign).getVisibility());
         assertEquals(View.GONE, row.findViewById(R.id.tv_get_order_goods).getVisibility());
-        click(row.findViewById(R.id.tv_order_sign));
+        clickAndSettle(row.findViewById(R.id.tv_order_sign));
         assertTrue(ShadowToast.showedToast("签到成功"));
         row = row(1, "WM5004");
         assertEquals(View.GONE, row.findViewById(R.id.tv_order_sign).getVisibility());
@@ -155,15 +150,15 @@ public class OrderTabsTest extends AppTest {
     public void pickingUpMovesTheOrderToDeliver() throws Exception {
         open();
         selectTab(1);
-        click(row(1, "WM5005").findViewById(R.id.tv_get_order_goods));
+        clickAndSettle(row(1, "WM5005").findViewById(R.id.tv_get_order_goods));
         assertEquals(Arrays.asList("WM5004", "WM5007"), shown(1));
         assertEquals(DriverData.WAIMAI_PICKED, server.data().waimaiOrder(5005).status);
         selectTab(2);
         assertEquals(Arrays.asList("WM5005", "WM5006"), shown(2));
 
-        click(main.findViewById(R.id.tv_paotui));
+        clickAndSettle(main.findViewById(R.id.tv_paotui));
         selectTab(1);
-        click(row(1, "PT7003").findViewById(R.id.tv_get_order_goods));
+        clickAndSettle(row(1, "PT7003").findViewById(R.id.tv_get_order_goods));
         assertEquals(Arrays.asList("PT7004"), shown(1));
         assertEquals(DriverData.PAOTUI_PICKED, server.data().paotuiOrder(7003).status);
         selectTab(2);
@@ -174,7 +169,7 @@ public class OrderTabsTest extends AppTest {
     public void deliveringAfterTheConfirmDialogFinishesTheOrder() throws Exception {
         open();
         selectTab(2);
-        click(row(2, "WM5006").findViewById(R.id.tv_send_order));
+        clickAndSettle(row(2, "WM5006").findViewById(R.id.tv_send_order));
         confirmDelivery();
         assertEquals(Arrays.asList(), shown(2));
         assertEquals("待送达 ", titles().get(2));
@@ -182,8 +177,8 @@ public class OrderTabsTest extends AppTest {
         assertEquals(DriverData.WAIMAI_DONE, waimai.status);
         assertNotNull(waimai.finishtime);
 
-        click(main.findViewById(R.id.tv_paotui));
-        click(row(2, "PT7005").findViewById(R.id.tv_send_order));
+        clickAndSettle(main.findViewById(R.id.tv_paotui));
+        clickAndSettle(row(2, "PT7005").findViewById(R.id.tv_send_order));
         confirmDelivery();
         assertEquals(Arrays.asList(), shown(2));
         DriverData.PaotuiOrder paotui = server.data().paotuiOrder(7005);
@@ -195,13 +190,13 @@ public class OrderTabsTest extends AppTest {
     public void refundDecisionOnACancelledErrand() throws Exception {
         DriverData data = server.data();
         open();
-        click(main.findViewById(R.id.tv_paotui));
+        clickAndSettle(main.findViewById(R.id.tv_paotui));
         selectTab(1);
         View row = row(1, "PT7004");
         assertEquals(View.GONE, row.findViewById(R.id.tv_get_order_goods).getVisibility());
-        click(row.findViewById(R.id.tv_iscancle));
+        clickAndSettle(row.findViewById(R.id.tv_iscancle));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        click(dialog.findViewById(R.id.confirm_button));
+        clickAndSettle(dialog.findViewById(R.id.confirm_button));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(dialog.isShowing());
         assertTrue(ShadowToast.showedToast("已同意退款，订单已取消"));
@@ -214,9 +209,9 @@ public class OrderTabsTest extends AppTest {
             data.paotuiOrder(7003).isCancel = 1;
         }
         pull(1, true);
-        click(row(1, "PT7003").findViewById(R.id.tv_iscancle));
+        clickAndSettle(row(1, "PT7003").findViewById(R.id.tv_iscancle));
         dialog = ShadowDialog.getLatestDialog();
-        click(dialog.findViewById(R.id.cancel_button));
+        clickAndSettle(dialog.findViewById(R.id.cancel_button));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(dialog.isShowing());
         assertTrue(ShadowToast.showedToast("已拒绝退款，请继续配送"));
@@ -236,16 +231,16 @@ public class OrderTabsTest extends AppTest {
         assertEquals("tel:07715550201", dialed(row.findViewById(R.id.iv_shop_call_phone)));
         assertEquals("tel:07715550201", dialed(row.findViewById(R.id.tv_shop_call_phone)));
         assertEquals("tel:13900000011", dialed(row.findViewById(R.id.iv_customer_call_phone)));
-        click(row.findViewById(R.id.ll_to_order_detail));
+        clickAndSettle(row.findViewById(R.id.ll_to_order_detail));
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("5001", detail.getStringExtra("driver"));
 
-        click(main.findViewById(R.id.tv_paotui));
+        clickAndSettle(main.findViewById(R.id.tv_paotui));
         row = row(0, "PT7002");
         assertEquals("tel:13900000022", dialed(row.findViewById(R.id.iv_shop_call_phone)));
         assertEquals("tel:13900000023", dialed(row.findViewById(R.id.iv_customer_call_phone)));
-        click(row.findViewById(R.id.ll_to_order_detail));
+        clickAndSettle(row.findViewById(R.id.ll_to_order_detail));
         detail = shadowOf(main).getNextStartedActivity();
         assertEquals(DeliveryOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("7002", detail.getStringExtra("driver"));
@@ -264,7 +259,7 @@ public class OrderTabsTest extends AppTest {
         open();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        click(dialog.findViewById(R.id.tv_look));
+        clickAndSettle(dialog.findViewById(R.id.tv_look));
         assertFalse(dialog.isShowing());
         Intent look = shadowOf(main).getNextStartedActivity();
         assertEquals(TurnOrderDetailActivity.class.getName(), look.getComponent().getClassName());
@@ -285,7 +280,7 @@ public class OrderTabsTest extends AppTest {
         synchronized (data) {
             data.riderById(1001).working = "0";
         }
-        click(row(0, "WM5001").findViewById(R.id.tv_grab_order));
+        clickAndSettle(row(0, "WM5001").findViewById(R.id.tv_grab_order));
         assertTrue(ShadowToast.showedToast("您已下线，请先上线再抢单"));
         assertNull(data.waimaiOrder(5001).shopperid);
         pull(0, true);
@@ -298,29 +293,6 @@ public class OrderTabsTest extends AppTest {
     /** Logs in and waits for the first tab to load. */
     private void open() throws InterruptedException {
         main = logIn(MainActivity.class);
-        settle();
-    }
-
-    /** Runs the main looper until no request is in flight and nothing is due. */
-    private static void settle() throws InterruptedException {
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) ApiHttpClient.getAsyncHttp().getThreadPool();
-        long deadline = System.currentTimeMillis() + 10000;
-        int quiet = 0;
-        while (quiet < 3) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-            boolean idle = pool.getActiveCount() == 0 && pool.getQueue().isEmpty()
-                    && shadowOf(Looper.getMainLooper()).isIdle();
-            quiet = idle ? quiet + 1 : 0;
-            if (System.currentTimeMillis() > deadline) {
-                fail("timed out");
-            }
-        }
-    }
-
-    /** Taps a view, then lets the replies arrive (and ButterKnife re-enable clicks). */
-    private static void click(View view) throws InterruptedException {
-        assertTrue(view.performClick());
         settle();
     }
 
@@ -365,48 +337,21 @@ public class OrderTabsTest extends AppTest {
         throw new AssertionError(code + " is not in tab " + tab);
     }
 
-    private static View rowAt(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** Drags the list down from its top (refresh) or up from its end (next page), as a finger does. */
+    /** Pulls a tab's list down from its top (refresh) or up from its end (next page). */
     private void pull(int tab, boolean down) throws InterruptedException {
-        RecyclerView list = (RecyclerView) tabView(tab, R.id.order_recyclerview);
-        if (list.getAdapter().getItemCount() > 0) {
-            rowAt(list, down ? 0 : list.getAdapter().getItemCount() - 1);
-            // Scrolled to the very top or end, so the drag is a pull rather than a scroll.
-            while (list.canScrollVertically(down ? -1 : 1)) {
-                list.scrollBy(0, down ? -1000 : 1000);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-        }
-        SmartRefreshLayout layout = (SmartRefreshLayout) tabView(tab, R.id.order_swipe_refresh_layout);
-        float x = layout.getWidth() / 2f;
-        float from = down ? 10 : layout.getHeight() - 10;
-        float to = down ? from + 300 : from - 300;
-        long t = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
-        for (int step = 1; step <= 3; step++) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * step, MotionEvent.ACTION_MOVE, x,
-                    from + (to - from) * step / 3, 0));
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, x, to, 0));
-        // The list reloads after the layout's 1 s pause.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        settle();
+        pull((RecyclerView) tabView(tab, R.id.order_recyclerview),
+                (SmartRefreshLayout) tabView(tab, R.id.order_swipe_refresh_layout), down);
     }
 
     /** Taps 确认 in the delivery dialog. */
     private static void confirmDelivery() throws InterruptedException {
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        click(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
+        clickAndSettle(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
     /** The number a call button hands to the dialer. */
     private String dialed(View button) throws InterruptedException {
-        click(button);
+        clickAndSettle(button);
         Intent dial = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         return dial.getDataString();

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -42,14 +41,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import backend.DriverData;
 import backend.DriverData.Rider;
 import cn.jalvalix.driver.activity.LoginActivity;
 import cn.jalvalix.driver.activity.MainActivity;
 import cn.jalvalix.driver.activity.TurnOrderDetailActivity;
-import cn.jalvalix.driver.common.api.ApiHttpClient;
 import cn.jalvalix.driver.common.tool.PlayerUtill;
 import cn.jalvalix.driver.fragment.OrdersListFragment;
 import cn.jalvalix.driver.recevier.AlarmOrderReceiver;
@@ -337,23 +334,6 @@ public class PushAndPollTest extends AppTest {
     private boolean loggedIn(Rider rider) {
         synchronized (server.data()) {
             return rider.loggedIn;
-        }
-    }
-
-    /** Runs the main looper until no request is in flight and nothing is due. */
-    private static void settle() throws InterruptedException {
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) ApiHttpClient.getAsyncHttp().getThreadPool();
-        long deadline = System.currentTimeMillis() + 10000;
-        int quiet = 0;
-        while (quiet < 3) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-            boolean idle = pool.getActiveCount() == 0 && pool.getQueue().isEmpty()
-                    && shadowOf(Looper.getMainLooper()).isIdle();
-            quiet = idle ? quiet + 1 : 0;
-            if (System.currentTimeMillis() > deadline) {
-                fail("timed out");
-            }
         }
     }
 }

@@ -2,37 +2,28 @@ package cn.jalvalix.driver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import backend.DriverData;
 import cn.jalvalix.driver.activity.MainActivity;
 import cn.jalvalix.driver.activity.OrderDetailActivity;
 import cn.jalvalix.driver.activity.ReservationOrderActivity;
-import cn.jalvalix.driver.common.api.ApiHttpClient;
 
 /** The booked-orders screen opened from the main screen's drawer. */
 public class ReservationTest extends AppTest {
@@ -80,13 +71,13 @@ public class ReservationTest extends AppTest {
         assertEquals(Arrays.asList("WM5005", "WM5101"), shown());
         View row = row(1);
         assertEquals(View.GONE, row.findViewById(R.id.tv_get_order_goods).getVisibility());
-        click(row.findViewById(R.id.tv_order_sign));
+        clickAndSettle(row.findViewById(R.id.tv_order_sign));
         assertTrue(ShadowToast.showedToast("签到成功"));
         assertEquals("1", data.waimaiOrder(5101).shoppersign);
         row = row(1);
         assertEquals(View.GONE, row.findViewById(R.id.tv_order_sign).getVisibility());
 
-        click(row.findViewById(R.id.tv_get_order_goods));
+        clickAndSettle(row.findViewById(R.id.tv_get_order_goods));
         assertTrue(ShadowToast.showedToast("取货成功，请尽快送达"));
         assertEquals(DriverData.WAIMAI_PICKED, data.waimaiOrder(5101).status);
         assertEquals(Arrays.asList("WM5005"), shown());
@@ -96,12 +87,12 @@ public class ReservationTest extends AppTest {
     public void opensTheDetailAndDialsTheCustomer() throws Exception {
         open();
         View row = row(0);
-        click(row.findViewById(R.id.ll_to_order_detail));
+        clickAndSettle(row.findViewById(R.id.ll_to_order_detail));
         Intent detail = shadowOf(screen).getNextStartedActivity();
         assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("5005", detail.getStringExtra("driver"));
 
-        click(row.findViewById(R.id.iv_customer_call_phone));
+        clickAndSettle(row.findViewById(R.id.iv_customer_call_phone));
         Intent dial = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13900000015", dial.getDataString());
@@ -120,7 +111,7 @@ public class ReservationTest extends AppTest {
         synchronized (data) {
             data.setWaimaiStatus(data.waimaiOrder(5005), DriverData.WAIMAI_PICKED);
         }
-        click(row(0).findViewById(R.id.tv_get_order_goods));
+        clickAndSettle(row(0).findViewById(R.id.tv_get_order_goods));
         assertTrue(ShadowToast.showedToast("订单状态已变化，请刷新"));
         assertEquals(Arrays.asList("WM5005"), shown());
         pull(true);
@@ -151,32 +142,9 @@ public class ReservationTest extends AppTest {
         while (shadowOf(main).getNextStartedActivity() != null) {
             // Drops what the main screen started.
         }
-        click(main.findViewById(R.id.tv_reservation));
+        clickAndSettle(main.findViewById(R.id.tv_reservation));
         screen = Robolectric.buildActivity(ReservationOrderActivity.class, shadowOf(main).getNextStartedActivity())
                 .setup().get();
-        settle();
-    }
-
-    /** Runs the main looper until no request is in flight and nothing is due. */
-    private static void settle() throws InterruptedException {
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) ApiHttpClient.getAsyncHttp().getThreadPool();
-        long deadline = System.currentTimeMillis() + 10000;
-        int quiet = 0;
-        while (quiet < 3) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-            boolean idle = pool.getActiveCount() == 0 && pool.getQueue().isEmpty()
-                    && shadowOf(Looper.getMainLooper()).isIdle();
-            quiet = idle ? quiet + 1 : 0;
-            if (System.currentTimeMillis() > deadline) {
-                fail("timed out");
-            }
-        }
-    }
-
-    /** Taps a view, then lets the replies arrive (and ButterKnife re-enable clicks). */
-    private static void click(View view) throws InterruptedException {
-        assertTrue(view.performClick());
         settle();
     }
 
@@ -194,39 +162,11 @@ public class ReservationTest extends AppTest {
     }
 
     private View row(int position) {
-        list().scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        return list().findViewHolderForAdapterPosition(position).itemView;
+        return rowAt(list(), position);
     }
 
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    /** Drags the list down from its top (refresh) or up from its end (next page), as a finger does. */
+    /** Pulls the list down from its top (refresh) or up from its end (next page). */
     private void pull(boolean down) throws InterruptedException {
-        RecyclerView list = list();
-        if (list.getAdapter().getItemCount() > 0) {
-            row(down ? 0 : list.getAdapter().getItemCount() - 1);
-            // Scrolled to the very top or end, so the drag is a pull rather than a scroll.
-            while (list.canScrollVertically(down ? -1 : 1)) {
-                list.scrollBy(0, down ? -1000 : 1000);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-        }
-        SmartRefreshLayout layout = screen.findViewById(R.id.order_smart_refresh_layout);
-        float x = layout.getWidth() / 2f;
-        float from = down ? 10 : layout.getHeight() - 10;
-        float to = down ? from + 300 : from - 300;
-        long t = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
-        for (int step = 1; step <= 3; step++) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * step, MotionEvent.ACTION_MOVE, x,
-                    from + (to - from) * step / 3, 0));
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, x, to, 0));
-        // The list reloads after the layout's 1 s pause.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        settle();
+        pull(list(), screen.findViewById(R.id.order_smart_refresh_layout), down);
     }
 }

@@ -17,9 +17,7 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -40,14 +38,12 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import backend.DriverData;
 import cn.jalvalix.driver.activity.ConfirmTurnOrderActivity;
 import cn.jalvalix.driver.activity.LoginActivity;
 import cn.jalvalix.driver.activity.TurnOrderActivity;
 import cn.jalvalix.driver.activity.TurnOrderDetailActivity;
-import cn.jalvalix.driver.common.api.ApiHttpClient;
 import cn.jalvalix.driver.common.tool.LocationUtils;
 
 /** Handing a take-out order over to another rider, and answering such a request (张三 and 李四). */
@@ -172,7 +168,7 @@ public class TransferTest extends AppTest {
         assertEquals("青秀区东葛路20号", text(confirm, R.id.tv_driver_address));
 
         click(confirm.findViewById(R.id.tv_come_to_shop));
-        ((EditText) confirm.findViewById(R.id.et_turn_order_remark)).setText("车坏了");
+        type(confirm, R.id.et_turn_order_remark, "车坏了");
         click(confirm.findViewById(R.id.tv_confirm));
         waitFor(confirm::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(confirm).getResultCode());
@@ -224,20 +220,6 @@ public class TransferTest extends AppTest {
 
     private static ShadowApplication app() {
         return shadowOf((Application) RuntimeEnvironment.getApplication());
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    /** Clicks and lets ButterKnife's debouncing re-enable clicks. */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The refresh button, and the refresh layout's 1 s pause. */
@@ -306,13 +288,6 @@ public class TransferTest extends AppTest {
         return turn;
     }
 
-    /** Lets every request in flight be answered, so an older reply cannot land after a newer one. */
-    private static void settle() throws InterruptedException {
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) ApiHttpClient.getAsyncHttp().getThreadPool();
-        waitFor(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty()
-                && shadowOf(Looper.getMainLooper()).isIdle());
-    }
-
     /** Taps the first rider of the list and opens the confirm screen it starts. */
     private ConfirmTurnOrderActivity openConfirm(TurnOrderActivity turn) throws Exception {
         click(row(turn, 0));
@@ -323,10 +298,7 @@ public class TransferTest extends AppTest {
 
     /** The rider row at this position of the list, scrolled into view. */
     private static View row(TurnOrderActivity turn, int position) {
-        RecyclerView list = turn.findViewById(R.id.driver_recyclerview);
-        list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        return rowAt(turn.findViewById(R.id.driver_recyclerview), position);
     }
 
     private static List<String> names(TurnOrderActivity turn) {
