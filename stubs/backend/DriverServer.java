@@ -864,12 +864,7 @@ public class DriverServer {
         if (from == null || to == null) {
             return "";
         }
-        // Haversine on a sphere of the earth's mean radius.
-        double dLat = Math.toRadians(to[0] - from[0]);
-        double dLng = Math.toRadians(to[1] - from[1]);
-        double a = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(from[0]))
-                * Math.cos(Math.toRadians(to[0])) * Math.pow(Math.sin(dLng / 2), 2);
-        return String.valueOf(Math.round(6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a))));
+        return String.valueOf(Math.round(metresBetween(from, to)));
     }
 
     /** {lat, lng} in degrees, or null when missing, invalid or 0,0 (the app's "no fix"). */
@@ -905,18 +900,18 @@ public class DriverServer {
         if (refusal != null) {
             return fail(refusal);
         }
-        double[] me = transferPoint(call.param("lat"), call.param("lng"));
+        double[] me = position(call.param("lat"), call.param("lng"));
         if (me == null) {
             return fail("位置无效");
         }
-        double[] shop = transferPoint(o.businessaddresslat, o.businessaddresslng);
-        double[] customer = transferPoint(o.useraddresslat, o.useraddresslng);
+        double[] shop = position(o.businessaddresslat, o.businessaddresslng);
+        double[] customer = position(o.useraddresslat, o.useraddresslng);
         if (shop == null || customer == null) {
             return fail("订单位置未知");
         }
         List<JsonObject> rows = new ArrayList<>();
         for (Rider r : data.riders) {
-            double[] at = transferPoint(r.lat, r.lng);
+            double[] at = position(r.lat, r.lng);
             boolean near = at != null && metresBetween(at, shop) <= TRANSFER_RADIUS;
             if (r == call.rider || !"1".equals(r.working) || !near) continue;
             int orders = data.activeOrderCount(r);
@@ -1020,18 +1015,7 @@ public class DriverServer {
         return null;
     }
 
-    /** {lat, lng} of decimal-degree strings, or null if they are not a position. */
-    private static double[] transferPoint(String lat, String lng) {
-        try {
-            double la = Double.parseDouble(lat);
-            double lo = Double.parseDouble(lng);
-            return Math.abs(la) > 90 || Math.abs(lo) > 180 ? null : new double[] {la, lo};
-        } catch (NullPointerException | NumberFormatException e) {
-            return null;
-        }
-    }
-
-    /** Great-circle distance in metres. */
+    /** Great-circle (haversine) distance in metres, on a sphere of the earth's mean radius. */
     private static double metresBetween(double[] a, double[] b) {
         double dLat = Math.toRadians(b[0] - a[0]);
         double dLng = Math.toRadians(b[1] - a[1]);
