@@ -131,9 +131,9 @@ public class HistoryAndReportsTest extends AppTest {
         waitFor(() -> delivered.getAdapter().getItemCount() == 2);
         View latest = group(delivered, 0);
         assertEquals("2单", text(latest, R.id.tv_shop_order_num));
-        assertEquals("赵先生", text(latest, R.id.tv_user_name));
+        assertEquals("赵", text(latest, R.id.tv_user_name));
         assertEquals("送达时间: " + server.data().paotuiOrder(7007).timeCompleted, text(latest, R.id.tv_send_time));
-        assertEquals("钱先生", text(group(delivered, 1), R.id.tv_user_name));
+        assertEquals("钱", text(group(delivered, 1), R.id.tv_user_name));
 
         // A range without deliveries shows the empty view.
         pickDate(errands, R.id.ll_start_time, LocalDate.of(2015, 1, 1));

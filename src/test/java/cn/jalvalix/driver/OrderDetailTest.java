@@ -40,7 +40,7 @@ public class OrderDetailTest extends AppTest {
         OrderDetailActivity detail = fromRow(0, "WM5001", OrderDetailActivity.class);
         assertEquals("味香园快餐", text(detail, R.id.tv_shop_name));
         assertEquals("青秀区民族大道88号", text(detail, R.id.tv_shop_address));
-        assertEquals("陈女士 女士", text(detail, R.id.tv_customer_name));
+        assertEquals("陈 女士", text(detail, R.id.tv_customer_name));
         assertEquals("青秀区金湖路26号3栋1单元602", text(detail, R.id.tv_customer_address));
         // The app has no fix, so from the rider's stored position (22.8190, 108.3600) to the shop.
         assertEquals("725米", text(detail, R.id.tv_order_distance));
@@ -74,7 +74,7 @@ public class OrderDetailTest extends AppTest {
         DriverData.PaotuiOrder order = server.data().paotuiOrder(7003);
         assertEquals("鲜果时光", text(detail, R.id.tv_shop_name));
         assertEquals("西乡塘区朝阳路55号", text(detail, R.id.tv_shop_address));
-        assertEquals("李女士  女士", text(detail, R.id.tv_customer_name));
+        assertEquals("李  女士", text(detail, R.id.tv_customer_name));
         assertEquals("西乡塘区朝阳路80号", text(detail, R.id.tv_customer_address));
         assertEquals("13900000024", text(detail, R.id.tv_customer_mobile));
         assertEquals("芒果两斤", text(detail, R.id.tv_good_description));
