@@ -15,7 +15,7 @@ public class AMapLocation extends Location {
     private final String errorInfo;
 
     /** A successful fix copied from the platform. */
-    public AMapLocation(Location fix) {
+    AMapLocation(Location fix) {
         super(fix);
         errorCode = 0;
         errorInfo = "success";

@@ -87,6 +87,10 @@ public class AMapLocationClient {
         }
     }
 
+    public void stopLocation() {
+        locationManager.removeUpdates(platformListener);
+    }
+
     private boolean granted(String permission) {
         return context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
     }

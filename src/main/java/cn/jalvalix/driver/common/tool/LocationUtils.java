@@ -1,30 +1,25 @@
 package cn.jalvalix.driver.common.tool;
 
 import android.content.Context;
-import android.location.Location;
-import android.location.LocationListener;
-import android.location.LocationManager;
-import android.os.Looper;
 
-import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
+import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 
 /**
- * Small wrapper around the platform LocationManager, one per process.
+ * One AMap location client per process, handing its fixes to one listener at a time.
  */
 public class LocationUtils {
 
     private static volatile LocationUtils instance;
 
-    private final LocationManager locationManager;
-    /**
-     * The registered listener, or null when none is registered.
-     */
-    private LocationListener locationListener;
+    private final AMapLocationClient locationClient;
 
     private LocationUtils(Context context) {
-        locationManager = (LocationManager) context.getApplicationContext()
-                .getSystemService(Context.LOCATION_SERVICE);
+        locationClient = new AMapLocationClient(context);
+        AMapLocationClientOption option = new AMapLocationClientOption();
+        option.setInterval(30000);
+        locationClient.setLocationOption(option);
     }
 
     public static LocationUtils getInstance(Context context) {
@@ -42,38 +37,16 @@ public class LocationUtils {
      * Stops location updates. Does nothing when no listener is registered.
      */
     public synchronized void removeLocationUpdatesListener() {
-        if (locationManager != null && locationListener != null) {
-            locationManager.removeUpdates(locationListener);
-        }
-        locationListener = null;
+        locationClient.stopLocation();
+        locationClient.setLocationListener(null);
     }
 
     /**
-     * Hands the newest known fix at once, then every new one, to the listener as an AMap fix;
-     * replaces the registered listener. Without a location permission nothing arrives.
+     * Hands the newest known fix, then every new one, to the listener; replaces the registered
+     * listener.
      */
-    public synchronized void addLocationUpdatesListener(final AMapLocationListener listener) {
-        removeLocationUpdatesListener();
-        locationListener = new LocationListener() {
-            @Override
-            public void onLocationChanged(Location location) {
-                listener.onLocationChanged(new AMapLocation(location));
-            }
-        };
-        try {
-            Location last = null;
-            for (String provider : locationManager.getProviders(true)) {
-                Location fix = locationManager.getLastKnownLocation(provider);
-                if (fix != null && (last == null || fix.getTime() > last.getTime())) {
-                    last = fix;
-                }
-                locationManager.requestLocationUpdates(provider, 30000, 0, locationListener, Looper.getMainLooper());
-            }
-            if (last != null) {
-                locationListener.onLocationChanged(last);
-            }
-        } catch (SecurityException e) {
-            // No location permission: no fixes.
-        }
+    public synchronized void addLocationUpdatesListener(AMapLocationListener listener) {
+        locationClient.setLocationListener(listener);
+        locationClient.startLocation();
     }
 }
