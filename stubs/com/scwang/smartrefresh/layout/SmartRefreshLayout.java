@@ -14,7 +14,8 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 
 /**
- * Stand-in for SmartRefreshLayout 1.0.x: a FrameLayout around its content view (its first child).
+ * Stand-in for SmartRefreshLayout 1.0.x: a FrameLayout around its content view (its first child,
+ * a list).
  * A touch drag down while the content cannot scroll up, past 60 dp, calls the
  * refresh listener; a drag up while the content cannot scroll down calls the load-more listener
  * (unless load-more is finished). The content follows the finger by half the drag; there is no
@@ -149,11 +150,11 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private int pullDirection(float dy) {
         View content = getContent();
         if (dy > touchSlop && !refreshing && refreshListener != null
-                && (content == null || !canScroll(content, -1))) {
+                && (content == null || !content.canScrollVertically(-1))) {
             return 1;
         }
         if (-dy > touchSlop && !loadingMore && !loadmoreFinished && loadmoreListener != null
-                && (content == null || !canScroll(content, 1))) {
+                && (content == null || !content.canScrollVertically(1))) {
             return -1;
         }
         return 0;
@@ -176,25 +177,5 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     private View getContent() {
         return getChildCount() > 0 ? getChildAt(0) : null;
-    }
-
-    /**
-     * Whether the view, or a visible view inside it (e.g. a list in a wrapper), can scroll. A
-     * scroll container (a list) answers for itself: the views of its rows are not looked into.
-     */
-    private static boolean canScroll(View view, int direction) {
-        if (view.canScrollVertically(direction)) {
-            return true;
-        }
-        if (view instanceof ViewGroup && !view.isScrollContainer()) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View child = group.getChildAt(i);
-                if (child.getVisibility() == VISIBLE && canScroll(child, direction)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }
