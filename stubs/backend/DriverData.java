@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -169,6 +170,10 @@ public class DriverData {
         public int paytype;
         /** Goods lines, sent as GoodsSellRecordChildren. */
         public List<GoodsLine> goods = new ArrayList<>();
+
+        public boolean heldBy(Rider rider) {
+            return shopperid != null && shopperid == rider.id;
+        }
     }
 
     /** One goods line of a waimai order (GoodsInfo keys). */
@@ -231,27 +236,32 @@ public class DriverData {
         public String goodsDescription;
         public String goodsType;
         public String goodsWeight;
+
+        public boolean heldBy(Rider rider) {
+            return driverId != null && driverId == rider.id;
+        }
+
+        /** Taken or picked: with a rider and not over yet. */
+        public boolean underway() {
+            return PAOTUI_TAKEN.equals(status) || PAOTUI_PICKED.equals(status);
+        }
     }
 
-    /** Loads /backend/seed.json from the class path. */
+    /** Loads /backend/seed.json from the class path, resolving the "@" dates. */
     public static DriverData load() {
         InputStream in = DriverData.class.getResourceAsStream("/backend/seed.json");
         if (in == null) {
             throw new IllegalStateException("/backend/seed.json not on the class path");
         }
         try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-            return parse(reader);
+            // Resolve the "@" dates, then fill the derived fields.
+            JsonElement tree = resolveDates(JsonParser.parseReader(reader), LocalDateTime.now());
+            DriverData data = new Gson().fromJson(tree, DriverData.class);
+            data.prepare();
+            return data;
         } catch (IOException e) {
             throw new IllegalStateException("cannot read seed.json", e);
         }
-    }
-
-    /** Reads seed JSON, resolves the "@" dates and fills the derived fields. */
-    public static DriverData parse(Reader reader) {
-        JsonElement tree = resolveDates(JsonParser.parseReader(reader), LocalDateTime.now());
-        DriverData data = new Gson().fromJson(tree, DriverData.class);
-        data.prepare();
-        return data;
     }
 
     // ---- look-ups ----
@@ -300,6 +310,15 @@ public class DriverData {
             if (o.id == id) return o;
         }
         return null;
+    }
+
+    /** The items that pass, in their order, as a new list. */
+    static <T> List<T> filter(List<T> items, Predicate<T> test) {
+        List<T> list = new ArrayList<>();
+        for (T item : items) {
+            if (test.test(item)) list.add(item);
+        }
+        return list;
     }
 
     // ---- derived fields ----
@@ -392,15 +411,19 @@ public class DriverData {
         return format(LocalDateTime.now());
     }
 
+    /** A "yyyy-MM-dd HH:mm:ss" time (anything after it ignored), or null if missing or invalid. */
+    static LocalDateTime parseTime(String time) {
+        try {
+            return LocalDateTime.parse(time.substring(0, 19), TIME);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
     /** Whole minutes from now to a "yyyy-MM-dd HH:mm:ss" time, as a string; "" if unknown. */
     static String minutesUntil(String time, LocalDateTime now) {
-        if (time == null || time.length() < 19) return "";
-        try {
-            LocalDateTime t = LocalDateTime.parse(time.substring(0, 19), TIME);
-            return String.valueOf(Duration.between(now, t).toMinutes());
-        } catch (RuntimeException e) {
-            return "";
-        }
+        LocalDateTime t = parseTime(time);
+        return t == null ? "" : String.valueOf(Duration.between(now, t).toMinutes());
     }
 
     private static final Pattern TERM = Pattern.compile("([+-])(\\d+)([Mdhm])");
@@ -427,7 +450,8 @@ public class DriverData {
     /** "-1M-2d+3h" → now moved by those amounts, seconds dropped. */
     static LocalDateTime relativeTime(String spec, LocalDateTime now) {
         LocalDateTime t = now.withSecond(0).withNano(0);
-        Matcher m = TERM.matcher(spec.trim());
+        spec = spec.trim();
+        Matcher m = TERM.matcher(spec);
         int end = 0;
         while (m.find() && m.start() == end) {
             long n = Long.parseLong(m.group(2)) * (m.group(1).equals("-") ? -1 : 1);
@@ -439,7 +463,7 @@ public class DriverData {
             }
             end = m.end();
         }
-        if (end != spec.trim().length()) {
+        if (end != spec.length()) {
             throw new IllegalArgumentException("bad seed date: @" + spec);
         }
         return t;
@@ -454,22 +478,13 @@ public class DriverData {
 
     /** The rider's delivered waimai orders (status 8), in seed order. */
     public List<WaimaiOrder> finishedWaimai(Rider rider) {
-        List<WaimaiOrder> list = new ArrayList<>();
-        for (WaimaiOrder o : waimai) {
-            if (o.status == WAIMAI_DONE && o.shopperid != null && o.shopperid == rider.id) list.add(o);
-        }
-        return list;
+        return filter(waimai, o -> o.heldBy(rider) && o.status == WAIMAI_DONE);
     }
 
     /** The rider's completed paotui orders, in seed order. */
     public List<PaotuiOrder> finishedPaotui(Rider rider) {
-        List<PaotuiOrder> list = new ArrayList<>();
-        for (PaotuiOrder o : paotui) {
-            if (PAOTUI_COMPLETED.equals(o.status) && o.driverId != null && o.driverId == rider.id) list.add(o);
-        }
-        return list;
+        return filter(paotui, o -> o.heldBy(rider) && PAOTUI_COMPLETED.equals(o.status));
     }
-
 
     // ---- order tabs ----
 
@@ -492,101 +507,55 @@ public class DriverData {
 
     /** The transfers to this rider still waiting for an answer. */
     public List<Transfer> pendingTransfersTo(Rider rider) {
-        List<Transfer> list = new ArrayList<>();
-        for (Transfer t : transfers) {
-            if (t.toRider == rider.id && t.state == 0) list.add(t);
-        }
-        return list;
+        return filter(transfers, t -> t.toRider == rider.id && t.state == 0);
     }
 
     /**
-     * A rider's waimai orders of an order tab, by id: "1" new (unassigned; only while online),
+     * A rider's waimai orders of an order tab, by id: "1" new (unassigned; none while offline),
      * "2" assigned and not picked, "3" picked, "4" with the customer's cancel request. Null for
      * another tab value.
      */
     public List<WaimaiOrder> waimaiTab(Rider rider, String tab) {
-        if (!tab.matches("[1-4]")) return null;
-        List<WaimaiOrder> list = new ArrayList<>();
-        for (WaimaiOrder o : waimai) {
-            boolean mine = o.shopperid != null && o.shopperid == rider.id;
-            boolean in;
-            switch (tab) {
-                case "1": in = o.shopperid == null && o.status == WAIMAI_NEW && "1".equals(rider.working); break;
-                case "2": in = mine && o.status == WAIMAI_ASSIGNED; break;
-                case "3": in = mine && o.status == WAIMAI_PICKED; break;
-                default: in = mine && o.iscancel != null && o.iscancel == 1 && o.status != WAIMAI_DONE;
-            }
-            if (in) list.add(o);
+        boolean online = "1".equals(rider.working);
+        switch (tab) {
+            case "1": return filter(waimai, o -> online && o.shopperid == null && o.status == WAIMAI_NEW);
+            case "2": return filter(waimai, o -> o.heldBy(rider) && o.status == WAIMAI_ASSIGNED);
+            case "3": return filter(waimai, o -> o.heldBy(rider) && o.status == WAIMAI_PICKED);
+            case "4": return filter(waimai, o -> o.heldBy(rider) && o.status != WAIMAI_DONE
+                    && Integer.valueOf(1).equals(o.iscancel));
+            default: return null;
         }
-        return list;
     }
 
     /**
-     * A rider's paotui orders of an order tab: "1" created (unassigned; only while online),
+     * A rider's paotui orders of an order tab: "1" created (unassigned; none while offline),
      * "2" taken, "3" picked, "4" taken or picked with the customer's cancel request. Null for
      * another tab value.
      */
     public List<PaotuiOrder> paotuiTab(Rider rider, String tab) {
-        if (!tab.matches("[1-4]")) return null;
-        List<PaotuiOrder> list = new ArrayList<>();
-        for (PaotuiOrder o : paotui) {
-            boolean mine = o.driverId != null && o.driverId == rider.id;
-            boolean in;
-            switch (tab) {
-                case "1": in = o.driverId == null && PAOTUI_CREATED.equals(o.status) && "1".equals(rider.working); break;
-                case "2": in = mine && PAOTUI_TAKEN.equals(o.status); break;
-                case "3": in = mine && PAOTUI_PICKED.equals(o.status); break;
-                default: in = mine && "true".equals(o.canceled)
-                        && (PAOTUI_TAKEN.equals(o.status) || PAOTUI_PICKED.equals(o.status));
-            }
-            if (in) list.add(o);
+        boolean online = "1".equals(rider.working);
+        switch (tab) {
+            case "1": return filter(paotui, o -> online && o.driverId == null && PAOTUI_CREATED.equals(o.status));
+            case "2": return filter(paotui, o -> o.heldBy(rider) && PAOTUI_TAKEN.equals(o.status));
+            case "3": return filter(paotui, o -> o.heldBy(rider) && PAOTUI_PICKED.equals(o.status));
+            case "4": return filter(paotui, o -> o.heldBy(rider) && o.underway() && "true".equals(o.canceled));
+            default: return null;
         }
-        return list;
     }
 
     // ---- main screen ----
 
-    /** Unassigned take-out orders waiting for a rider. */
-    public List<WaimaiOrder> newWaimaiOrders() {
-        List<WaimaiOrder> list = new ArrayList<>();
-        for (WaimaiOrder o : waimai) {
-            if (o.shopperid == null && o.status == WAIMAI_NEW) list.add(o);
-        }
-        return list;
-    }
-
-    /** Unassigned errand orders waiting for a rider. */
-    public List<PaotuiOrder> newPaotuiOrders() {
-        List<PaotuiOrder> list = new ArrayList<>();
-        for (PaotuiOrder o : paotui) {
-            if (o.driverId == null && PAOTUI_CREATED.equals(o.status)) list.add(o);
-        }
-        return list;
-    }
-
     /** Orders the rider holds and has not delivered yet (waimai not done, paotui taken or picked). */
     public int activeOrderCount(Rider rider) {
-        int n = 0;
-        for (WaimaiOrder o : waimai) {
-            if (o.shopperid != null && o.shopperid == rider.id && o.status != WAIMAI_DONE) n++;
-        }
-        for (PaotuiOrder o : paotui) {
-            if (o.driverId != null && o.driverId == rider.id
-                    && (PAOTUI_TAKEN.equals(o.status) || PAOTUI_PICKED.equals(o.status))) n++;
-        }
-        return n;
+        return filter(waimai, o -> o.heldBy(rider) && o.status != WAIMAI_DONE).size()
+                + filter(paotui, o -> o.heldBy(rider) && o.underway()).size();
     }
 
     // ---- reservations ----
 
     /** The rider's booked waimai orders assigned and not yet picked up, in seed order. */
     public List<WaimaiOrder> bookedWaimai(Rider rider) {
-        List<WaimaiOrder> list = new ArrayList<>();
-        for (WaimaiOrder o : waimai) {
-            if (o.booked != null && o.booked == 1 && o.shopperid != null && o.shopperid == rider.id
-                    && o.status == WAIMAI_ASSIGNED) list.add(o);
-        }
-        return list;
+        return filter(waimaiTab(rider, "2"), o -> Integer.valueOf(1).equals(o.booked));
     }
 
     // ---- transfers between riders ----

@@ -20,6 +20,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -30,6 +31,7 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.function.BiFunction;
 
 import backend.DriverData.PaotuiOrder;
 import backend.DriverData.Rider;
@@ -57,15 +59,13 @@ public class DriverServer {
     private static final DateTimeFormatter LOG_TIME = DateTimeFormatter.ofPattern("HH:mm:ss");
     private static final SecureRandom RANDOM = new SecureRandom();
 
-    /** One API call: its path, form fields and the rider its token belongs to. */
+    /** One API call: its form fields and the rider its token belongs to. */
     public static class Call {
-        public final String path;
         public final Map<String, String> form;
         /** Null on the endpoints that need no token. */
         public Rider rider;
 
-        Call(String path, Map<String, String> form) {
-            this.path = path;
+        Call(Map<String, String> form) {
             this.form = form;
         }
 
@@ -114,12 +114,7 @@ public class DriverServer {
 
     /** Starts on 127.0.0.1 with the seed data; port 0 picks a free port. */
     public static DriverServer start(int port) throws IOException {
-        return start(port, DriverData.load());
-    }
-
-    /** Starts with the given state (e.g. a seed edited by a test). */
-    public static DriverServer start(int port, DriverData data) throws IOException {
-        return new DriverServer(port, data);
+        return new DriverServer(port, DriverData.load());
     }
 
     public int port() {
@@ -158,13 +153,13 @@ public class DriverServer {
         // history, statistics and commission
         route("driver/order/olddir", true, this::historyOrders);
         route("shopper/all/orderanddriver", true, this::orderStatistics);
-        route("driver/order/yongjing", true, this::waimaiCommission);
-        route("driver/order/paotuiYongjing", true, this::paotuiCommission);
-        // order tabs
-        route("shopper/index", true, this::waimaiOrders);
-        route("shopper/paotuiindex", true, this::paotuiOrders);
-        route("driver/loadstatrders", true, this::waimaiCounts);
-        route("shopper/paotuicount", true, this::paotuiCounts);
+        route("driver/order/yongjing", true, call -> commission(call, true));
+        route("driver/order/paotuiYongjing", true, call -> commission(call, false));
+        // order tabs; the errand orders go under "order" (no "list" key: the pollers read it as OrderItem)
+        route("shopper/index", true, call -> tabPage(call, data.waimaiTab(call.rider, call.param("a")), "list"));
+        route("shopper/paotuiindex", true, call -> tabPage(call, data.paotuiTab(call.rider, call.param("a")), "order"));
+        route("driver/loadstatrders", true, call -> tabCounts(call, data::waimaiTab));
+        route("shopper/paotuicount", true, call -> tabCounts(call, data::paotuiTab));
         route("driver/orderfight", true, this::waimaiFight);
         route("shopper/orderfight", true, this::paotuiFight);
         route("driver/shopperSign", true, this::waimaiSign);
@@ -354,10 +349,8 @@ public class DriverServer {
             orders.sort(Comparator.comparing((WaimaiOrder o) -> o.createtime)
                     .thenComparingInt(o -> o.id).reversed());
             JsonArray list = new JsonArray();
-            for (WaimaiOrder o : historySlice(orders, page)) {
-                JsonObject item = GSON.toJsonTree(o).getAsJsonObject();
-                item.remove("goods");
-                list.add(item);
+            for (WaimaiOrder o : slice(orders, page)) {
+                list.add(orderJson(o));
             }
             reply.addProperty("waimai", orders.size());
             reply.add("list", list);
@@ -366,7 +359,7 @@ public class DriverServer {
             orders.sort(Comparator.comparing((PaotuiOrder o) -> o.createTime)
                     .thenComparingInt(o -> o.id).reversed());
             reply.addProperty("paotui", orders.size());
-            reply.add("order", GSON.toJsonTree(historySlice(orders, page)));
+            reply.add("order", GSON.toJsonTree(slice(orders, page)));
         }
         return reply;
     }
@@ -405,7 +398,7 @@ public class DriverServer {
             // Most orders first; the sort is stable, so ties keep the shops' order.
             shops.sort(Comparator.comparing((Shop s) -> counts.get(s.id)).reversed());
             JsonArray list = new JsonArray();
-            for (Shop shop : historySlice(shops, page)) {
+            for (Shop shop : slice(shops, page)) {
                 JsonObject row = GSON.toJsonTree(shop).getAsJsonObject();
                 row.addProperty("businessCount", counts.get(shop.id));
                 list.add(row);
@@ -419,48 +412,30 @@ public class DriverServer {
             orders.sort(Comparator.comparing((PaotuiOrder o) -> o.timeCompleted)
                     .thenComparingInt(o -> o.id).reversed());
             reply.addProperty("count", orders.size());
-            reply.add("order", GSON.toJsonTree(historySlice(orders, page)));
+            reply.add("order", GSON.toJsonTree(slice(orders, page)));
         }
         return reply;
     }
 
-    /** year: the rider's finished waimai orders per month, with their earnings (yuan). */
-    private JsonObject waimaiCommission(Call call) {
+    /**
+     * year: the rider's finished waimai (earnings in yuan) or completed paotui (income in cents)
+     * orders per month, as {"list": [{"months", "orderCount", "moneyAll"}]} in calendar order.
+     */
+    private JsonObject commission(Call call, boolean waimai) {
         String year = call.param("year");
         if (!year.matches("\\d{4}")) {
             return fail("年份错误");
         }
         Map<String, BigDecimal[]> months = new TreeMap<>();
-        for (WaimaiOrder o : data.finishedWaimai(call.rider)) {
-            addToMonth(months, year, o.finishtime, BigDecimal.valueOf(o.shoppermoney));
+        if (waimai) {
+            for (WaimaiOrder o : data.finishedWaimai(call.rider)) {
+                addToMonth(months, year, o.finishtime, BigDecimal.valueOf(o.shoppermoney));
+            }
+        } else {
+            for (PaotuiOrder o : data.finishedPaotui(call.rider)) {
+                addToMonth(months, year, o.timeCompleted, BigDecimal.valueOf(o.driverIncome, 2));
+            }
         }
-        return commissionReply(months);
-    }
-
-    /** year: the rider's completed paotui orders per month, with their income (cents as yuan). */
-    private JsonObject paotuiCommission(Call call) {
-        String year = call.param("year");
-        if (!year.matches("\\d{4}")) {
-            return fail("年份错误");
-        }
-        Map<String, BigDecimal[]> months = new TreeMap<>();
-        for (PaotuiOrder o : data.finishedPaotui(call.rider)) {
-            addToMonth(months, year, o.timeCompleted, BigDecimal.valueOf(o.driverIncome, 2));
-        }
-        return commissionReply(months);
-    }
-
-    /** Counts an order finished at time into its month ("yyyyMM") if that lies in year. */
-    private static void addToMonth(Map<String, BigDecimal[]> months, String year, String time, BigDecimal money) {
-        if (time == null || time.length() < 7 || !time.startsWith(year + "-")) return;
-        BigDecimal[] sums = months.computeIfAbsent(year + time.substring(5, 7),
-                m -> new BigDecimal[] {BigDecimal.ZERO, BigDecimal.ZERO});
-        sums[0] = sums[0].add(BigDecimal.ONE);
-        sums[1] = sums[1].add(money);
-    }
-
-    /** {"list": [{"months", "orderCount", "moneyAll"}]}, months in calendar order. */
-    private static JsonObject commissionReply(Map<String, BigDecimal[]> months) {
         JsonArray list = new JsonArray();
         for (Map.Entry<String, BigDecimal[]> e : months.entrySet()) {
             JsonObject row = new JsonObject();
@@ -475,22 +450,21 @@ public class DriverServer {
         return reply;
     }
 
-    /** {page, size} from page (0-based) and pagesize (10 if absent), or null if invalid. */
-    private static int[] historyPaging(Call call) {
-        try {
-            int page = call.param("page").isEmpty() ? 0 : Integer.parseInt(call.param("page"));
-            int size = call.param("pagesize").isEmpty() ? 10 : Integer.parseInt(call.param("pagesize"));
-            return page < 0 || size <= 0 ? null : new int[] {page, size};
-        } catch (NumberFormatException e) {
-            return null;
-        }
+    /** Counts an order finished at time into its month ("yyyyMM") if that lies in year. */
+    private static void addToMonth(Map<String, BigDecimal[]> months, String year, String time, BigDecimal money) {
+        LocalDateTime t = DriverData.parseTime(time);
+        if (t == null || t.getYear() != Integer.parseInt(year)) return;
+        BigDecimal[] sums = months.computeIfAbsent(String.format("%s%02d", year, t.getMonthValue()),
+                m -> new BigDecimal[] {BigDecimal.ZERO, BigDecimal.ZERO});
+        sums[0] = sums[0].add(BigDecimal.ONE);
+        sums[1] = sums[1].add(money);
     }
 
-    /** The items of one page; empty past the end. */
-    private static <T> List<T> historySlice(List<T> items, int[] page) {
-        long from = (long) page[0] * page[1];
-        if (from >= items.size()) return new ArrayList<>();
-        return items.subList((int) from, (int) Math.min(items.size(), from + page[1]));
+    /** {page, size} from page (0-based) and pagesize (10 if absent), or null if invalid. */
+    private static int[] historyPaging(Call call) {
+        int page = call.param("page").isEmpty() ? 0 : intParam(call, "page", -1);
+        int size = call.param("pagesize").isEmpty() ? 10 : intParam(call, "pagesize", 0);
+        return page < 0 || size <= 0 ? null : new int[] {page, size};
     }
 
     /** A "yyyy-MM-dd" day, or null. */
@@ -504,52 +478,29 @@ public class DriverServer {
 
     /** Whether a "yyyy-MM-dd HH:mm:ss" time falls on a day from start to end. */
     private static boolean inRange(String time, LocalDate start, LocalDate end) {
-        LocalDate day = time == null || time.length() < 10 ? null : statisticsDay(time.substring(0, 10));
-        return day != null && !day.isBefore(start) && !day.isAfter(end);
+        LocalDateTime t = DriverData.parseTime(time);
+        return t != null && !t.toLocalDate().isBefore(start) && !t.toLocalDate().isAfter(end);
     }
 
     // ---- order tabs ----
 
     /** a ("1" new, "2" to pick up, "3" to deliver, "4" unusual), page (0-based), pageSize. */
-    private JsonObject waimaiOrders(Call call) {
-        List<WaimaiOrder> tab = data.waimaiTab(call.rider, call.param("a"));
+    private JsonObject tabPage(Call call, List<?> tab, String key) {
         if (tab == null) {
             return fail("未知的订单类型");
         }
         data.updateReturnTimes();
         JsonObject reply = ok(null);
-        reply.add("list", GSON.toJsonTree(page(tab, call)));
+        reply.add(key, GSON.toJsonTree(page(tab, call)));
         reply.add("transOrder", transOrders(call.rider));
         return reply;
     }
 
-    /** Same fields; the errand orders go under "order" (no "list" key: the pollers read it as OrderItem). */
-    private JsonObject paotuiOrders(Call call) {
-        List<PaotuiOrder> tab = data.paotuiTab(call.rider, call.param("a"));
-        if (tab == null) {
-            return fail("未知的订单类型");
-        }
-        data.updateReturnTimes();
-        JsonObject reply = ok(null);
-        reply.add("order", GSON.toJsonTree(page(tab, call)));
-        reply.add("transOrder", transOrders(call.rider));
-        return reply;
-    }
-
-    /** allrow_1..allrow_4: the sizes of the rider's four waimai tabs. */
-    private JsonObject waimaiCounts(Call call) {
+    /** allrow_1..allrow_4: the sizes of the rider's four tabs. */
+    private static JsonObject tabCounts(Call call, BiFunction<Rider, String, List<?>> tabs) {
         JsonObject reply = ok(null);
         for (int a = 1; a <= 4; a++) {
-            reply.addProperty("allrow_" + a, data.waimaiTab(call.rider, String.valueOf(a)).size());
-        }
-        return reply;
-    }
-
-    /** allrow_1..allrow_4 of the paotui tabs. */
-    private JsonObject paotuiCounts(Call call) {
-        JsonObject reply = ok(null);
-        for (int a = 1; a <= 4; a++) {
-            reply.addProperty("allrow_" + a, data.paotuiTab(call.rider, String.valueOf(a)).size());
+            reply.addProperty("allrow_" + a, tabs.apply(call.rider, String.valueOf(a)).size());
         }
         return reply;
     }
@@ -691,7 +642,7 @@ public class DriverServer {
     /** Why the rider may not act on this waimai order in this status, or null if it may. */
     private static String waimaiRefusal(WaimaiOrder o, Rider rider, int status) {
         if (o == null) return "订单不存在";
-        if (o.shopperid == null || o.shopperid != rider.id) return "这不是您的订单";
+        if (!o.heldBy(rider)) return "这不是您的订单";
         if (o.status != status) return "订单状态已变化，请刷新";
         return null;
     }
@@ -699,40 +650,35 @@ public class DriverServer {
     /** Why the rider may not act on this paotui order in this status (null: any), or null if it may. */
     private static String paotuiRefusal(PaotuiOrder o, Rider rider, String status) {
         if (o == null) return "订单不存在";
-        if (o.driverId == null || o.driverId != rider.id) return "这不是您的订单";
+        if (!o.heldBy(rider)) return "这不是您的订单";
         if (status != null && !status.equals(o.status)) return "订单状态已变化，请刷新";
         return null;
     }
 
     /** The "id" field as a number, -1 if it is not one. */
     private static int idParam(Call call) {
+        return intParam(call, "id", -1);
+    }
+
+    /** A form field as a number, or otherwise if it is absent or not one. */
+    private static int intParam(Call call, String name, int otherwise) {
         try {
-            return Integer.parseInt(call.param("id"));
+            return Integer.parseInt(call.param(name));
         } catch (NumberFormatException e) {
-            return -1;
+            return otherwise;
         }
     }
 
     /** The page of the "page" (0-based) and "pageSize" (10 if absent) fields; [] past the end. */
     private static <T> List<T> page(List<T> all, Call call) {
-        int page;
-        int size;
-        try {
-            page = Math.max(0, Integer.parseInt(call.param("page")));
-        } catch (NumberFormatException e) {
-            page = 0;
-        }
-        try {
-            size = Integer.parseInt(call.param("pageSize"));
-        } catch (NumberFormatException e) {
-            size = 10;
-        }
-        if (size <= 0) size = 10;
-        long from = (long) page * size;
-        if (from >= all.size()) {
-            return all.subList(0, 0);
-        }
-        return all.subList((int) from, (int) Math.min(all.size(), from + size));
+        int size = intParam(call, "pageSize", 10);
+        return slice(all, new int[] {Math.max(0, intParam(call, "page", 0)), size <= 0 ? 10 : size});
+    }
+
+    /** The items of page {page, size}; empty past the end. */
+    private static <T> List<T> slice(List<T> items, int[] page) {
+        long from = Math.min(items.size(), (long) page[0] * page[1]);
+        return items.subList((int) from, (int) Math.min(items.size(), from + page[1]));
     }
 
     /** [{"ordercode": ...}] of the transfers to this rider still waiting for an answer. */
@@ -783,7 +729,7 @@ public class DriverServer {
 
     /** all (= paotuicont): new errand orders; an offline rider is offered none. */
     private JsonObject paotuiCount(Call call) {
-        int count = "1".equals(call.rider.working) ? data.newPaotuiOrders().size() : 0;
+        int count = data.paotuiTab(call.rider, "1").size();
         JsonObject reply = ok(null);
         reply.addProperty("all", count);
         reply.addProperty("paotuicont", count);
@@ -792,7 +738,7 @@ public class DriverServer {
 
     /** waimaicont: new take-out orders; an offline rider is offered none. */
     private JsonObject waimaiCount(Call call) {
-        int count = "1".equals(call.rider.working) ? data.newWaimaiOrders().size() : 0;
+        int count = data.waimaiTab(call.rider, "1").size();
         JsonObject reply = ok(null);
         reply.addProperty("waimaicont", count);
         return reply;
@@ -823,15 +769,13 @@ public class DriverServer {
         if (o == null) {
             return fail("订单不存在");
         }
-        if (o.shopperid != null && o.shopperid != call.rider.id) {
+        if (o.shopperid != null && !o.heldBy(call.rider)) {
             return fail("这不是您的订单");
         }
         data.updateReturnTimes();
-        JsonObject order = GSON.toJsonTree(o).getAsJsonObject();
-        order.remove("goods");
         JsonObject reply = ok(null);
         reply.addProperty("shopbdis", riderDistance(call, o.businessaddresslat, o.businessaddresslng));
-        reply.add("waimaiordermsg", order);
+        reply.add("waimaiordermsg", orderJson(o));
         reply.add("GoodsSellRecordChildren", GSON.toJsonTree(o.goods));
         return reply;
     }
@@ -842,13 +786,20 @@ public class DriverServer {
         if (o == null) {
             return fail("订单不存在");
         }
-        if (o.driverId != null && o.driverId != call.rider.id) {
+        if (o.driverId != null && !o.heldBy(call.rider)) {
             return fail("这不是您的订单");
         }
         data.updateReturnTimes();
         JsonObject reply = ok(null);
         reply.add("order", GSON.toJsonTree(o));
         return reply;
+    }
+
+    /** A waimai order's JSON without its goods lines (those go under a key of their own). */
+    private static JsonObject orderJson(WaimaiOrder o) {
+        JsonObject json = GSON.toJsonTree(o).getAsJsonObject();
+        json.remove("goods");
+        return json;
     }
 
     /**
@@ -969,10 +920,8 @@ public class DriverServer {
         }
         WaimaiOrder o = data.waimaiOrderByCode(t.orderCode);
         Rider from = data.riderById(t.fromRider);
-        JsonObject record = GSON.toJsonTree(o).getAsJsonObject();
-        record.remove("goods");
         JsonObject reply = ok(null);
-        reply.add("GoodsSellRecord", record);
+        reply.add("GoodsSellRecord", orderJson(o));
         reply.add("gsc", GSON.toJsonTree(o.goods));
         reply.addProperty("comment", t.comment);
         reply.addProperty("takeType", t.takeType);
@@ -1010,7 +959,7 @@ public class DriverServer {
     /** Why the rider may not hand this order over, or null if it may (assigned or picked, his). */
     private static String transferRefusal(WaimaiOrder o, Rider rider) {
         if (o == null) return "订单不存在";
-        if (o.shopperid == null || o.shopperid != rider.id) return "这不是您的订单";
+        if (!o.heldBy(rider)) return "这不是您的订单";
         if (o.status != DriverData.WAIMAI_ASSIGNED && o.status != DriverData.WAIMAI_PICKED) return "该订单不能转单";
         return null;
     }
@@ -1044,7 +993,7 @@ public class DriverServer {
                 send(exchange, 404, fail("接口不存在: " + path));
                 return;
             }
-            Call call = new Call(path, form);
+            Call call = new Call(form);
             JsonObject reply;
             synchronized (data) {
                 call.rider = findRider(exchange, form);
@@ -1162,7 +1111,7 @@ public class DriverServer {
         }
     }
 
-    /** Logs to stdout (request paths, and later the SMS codes). */
+    /** Logs to stdout (the requests, and the SMS codes). */
     public static void log(String message) {
         System.out.println(LOG_TIME.format(LocalTime.now()) + " [backend] " + message);
     }
