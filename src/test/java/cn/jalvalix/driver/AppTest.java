@@ -5,15 +5,23 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.SharedPreferences;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
@@ -21,6 +29,8 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
@@ -28,8 +38,10 @@ import java.time.Duration;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
+import backend.DriverData;
 import backend.DriverServer;
 import cn.jalvalix.driver.activity.LoginActivity;
+import cn.jalvalix.driver.activity.MainActivity;
 import cn.jalvalix.driver.common.api.ApiHttpClient;
 import cn.jalvalix.driver.common.tool.SharePreferenceUtil;
 
@@ -40,6 +52,8 @@ import cn.jalvalix.driver.common.tool.SharePreferenceUtil;
 public abstract class AppTest {
     static final String MOBILE = "13800000001";
     static final String PASSWORD = "123456";
+    /** 王五: offline and holding no orders in the seed. */
+    static final String IDLE_MOBILE = "13800000003";
 
     DriverServer server;
 
@@ -127,6 +141,12 @@ public abstract class AppTest {
      * as a finger does, and waits for the reload.
      */
     static void pull(RecyclerView list, SmartRefreshLayout layout, boolean down) throws InterruptedException {
+        drag(list, layout, down);
+        settle();
+    }
+
+    /** Drags as {@link #pull}, and runs the layout's 1 s pause; replies are not waited for. */
+    static void drag(RecyclerView list, SmartRefreshLayout layout, boolean down) {
         if (list.getAdapter().getItemCount() > 0) {
             rowAt(list, down ? 0 : list.getAdapter().getItemCount() - 1);
             // Scrolled to the very top or end, so the drag is a pull rather than a scroll.
@@ -147,7 +167,6 @@ public abstract class AppTest {
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, x, to, 0));
         // The list reloads after the layout's 1 s pause.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        settle();
     }
 
     /** Types the credentials, ticks the agreement and taps login, as a rider does. */
@@ -155,9 +174,10 @@ public abstract class AppTest {
         return typeLogin(Robolectric.buildActivity(LoginActivity.class).setup().get(), mobile, password, agree);
     }
 
+    /** Types and taps as {@link #typeLogin(String, String, boolean)} on a login screen already open. */
     static LoginActivity typeLogin(LoginActivity login, String mobile, String password, boolean agree) {
-        ((EditText) login.findViewById(R.id.et_mobile)).setText(mobile);
-        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        type(login, R.id.et_mobile, mobile);
+        type(login, R.id.et_password, password);
         login.findViewById(R.id.login_cb).performClick();
         if (!agree) {
             login.findViewById(R.id.login_cb).performClick();
@@ -170,9 +190,105 @@ public abstract class AppTest {
 
     /** Logs in through the login screen and returns the screen it opens. */
     static <T extends Activity> T logIn(Class<T> next) throws InterruptedException {
-        LoginActivity login = typeLogin(MOBILE, PASSWORD, true);
+        return logIn(MOBILE, next).get();
+    }
+
+    /** Logs a seed rider (password 123456) in and sets up the screen the login opens. */
+    static <T extends Activity> ActivityController<T> logIn(String mobile, Class<T> next) throws InterruptedException {
+        LoginActivity login = typeLogin(mobile, PASSWORD, true);
         waitFor(login::isFinishing);
-        return Robolectric.buildActivity(next, shadowOf(login).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(next, shadowOf(login).getNextStartedActivity()).setup();
+    }
+
+    /** Drops the activities started so far (one list for the whole app), so the next one is the step's. */
+    static void dropStartedActivities() {
+        while (shadowOf(app()).getNextStartedActivity() != null) {
+            // Nothing to do with them.
+        }
+    }
+
+    /** Presses and releases back, and runs what that posted. */
+    static void pressBack(Activity activity) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A view of a main-screen order tab's page. */
+    static View tabView(MainActivity main, int tab, int id) {
+        ViewPager pager = main.findViewById(R.id.viewpager_order);
+        return ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(tab).getView().findViewById(id);
+    }
+
+    /** The row of a main-screen tab showing an order code, scrolled into view. */
+    static View row(MainActivity main, int tab, String code) {
+        RecyclerView list = (RecyclerView) tabView(main, tab, R.id.order_recyclerview);
+        for (int p = 0; p < list.getAdapter().getItemCount(); p++) {
+            View row = rowAt(list, p);
+            if (code.equals(text(row, R.id.tv_order_code))) {
+                return row;
+            }
+        }
+        throw new AssertionError(code + " is not in tab " + tab);
+    }
+
+    /** This test's application. */
+    static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** The file the app keeps the session and settings in. */
+    static SharedPreferences prefs() {
+        return app().getSharedPreferences("zhongtai_info", 0);
+    }
+
+    /** A seed rider, as the server holds it. */
+    DriverData.Rider rider(String mobile) {
+        synchronized (server.data()) {
+            return server.data().riderByMobile(mobile);
+        }
+    }
+
+    /** 李四 (1002) asks 张三 (1001) to take his order over. */
+    DriverData.Transfer offer(String orderCode, String takeType, String comment) {
+        DriverData.Transfer t = new DriverData.Transfer();
+        t.orderCode = orderCode;
+        t.fromRider = 1002;
+        t.toRider = 1001;
+        t.takeType = takeType;
+        t.comment = comment;
+        synchronized (server.data()) {
+            server.data().transfers.add(t);
+        }
+        return t;
+    }
+
+    /** A copy of an order, to add more like it. */
+    static DriverData.WaimaiOrder copy(DriverData.WaimaiOrder order) {
+        Gson gson = new Gson();
+        return gson.fromJson(gson.toJson(order), DriverData.WaimaiOrder.class);
+    }
+
+    /** A GPS fix at this spot, taken now. */
+    static Location fix(double lat, double lng) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(lat);
+        location.setLongitude(lng);
+        location.setTime(System.currentTimeMillis());
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        return location;
+    }
+
+    /** A declared field of a class, made accessible. */
+    static Field field(Class<?> type, String name) throws NoSuchFieldException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
+    }
+
+    /** Sets a static field back to null, as a new process has it. */
+    static void clearStatic(Class<?> type, String name) throws Exception {
+        field(type, name).set(null, null);
     }
 
     /**
@@ -191,8 +307,6 @@ public abstract class AppTest {
      */
     @Before
     public void forgetStoredPreferences() throws Exception {
-        Field instance = SharePreferenceUtil.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        clearStatic(SharePreferenceUtil.class, "instance");
     }
 }

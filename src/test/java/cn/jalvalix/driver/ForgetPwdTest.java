@@ -11,7 +11,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.DriverData;
 import backend.DriverServer;
 import cn.jalvalix.driver.activity.ForgetPwdActivity;
 import cn.jalvalix.driver.activity.LoginActivity;
@@ -39,14 +38,10 @@ public class ForgetPwdTest extends AppTest {
         click(forget, R.id.tv_confirm_reset);
     }
 
-    private DriverData.Rider rider() {
-        return server.data().riderByMobile(MOBILE);
-    }
-
     /** The code the server "sent" (it writes it to its log). */
     private String sentCode() {
         synchronized (server.data()) {
-            return server.data().smsCodes.get(rider().id);
+            return server.data().smsCodes.get(rider(MOBILE).id);
         }
     }
 
@@ -60,7 +55,7 @@ public class ForgetPwdTest extends AppTest {
         reset(forget, sentCode(), "654321");
         waitFor(forget::isFinishing);
         synchronized (server.data()) {
-            assertEquals(DriverServer.md5("654321"), rider().password);
+            assertEquals(DriverServer.md5("654321"), rider(MOBILE).password);
         }
         // The code is used up.
         assertNull(sentCode());
@@ -83,7 +78,7 @@ public class ForgetPwdTest extends AppTest {
         waitFor(() -> ShadowToast.showedToast("验证码错误"));
         assertFalse(forget.isFinishing());
         synchronized (server.data()) {
-            assertEquals(DriverServer.md5(PASSWORD), rider().password);
+            assertEquals(DriverServer.md5(PASSWORD), rider(MOBILE).password);
         }
     }
 }

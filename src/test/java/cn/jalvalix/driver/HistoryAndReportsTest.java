@@ -7,9 +7,6 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -19,14 +16,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
-import com.google.gson.Gson;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.time.LocalDate;
 
 import backend.DriverData;
@@ -60,7 +56,7 @@ public class HistoryAndReportsTest extends AppTest {
         waitFor(() -> "14单".equals(total.getText().toString()));
         // Page one: the four seeded deliveries (newest first, one day each), then 05-05, 05-04, 05-03.
         assertEquals(7, list.getAdapter().getItemCount());
-        View today = group(list, 0);
+        View today = rowAt(list, 0);
         assertEquals(server.data().waimaiOrder(5010).createtime.substring(0, 10), text(today, R.id.tv_history_order_day));
         assertEquals("1单", text(today, R.id.tv_history_order_day_num));
         assertEquals("WM5010", text(today, R.id.tv_order_code));
@@ -68,10 +64,10 @@ public class HistoryAndReportsTest extends AppTest {
 
         pullUp(list);
         waitFor(() -> list.getAdapter().getItemCount() == 9);
-        View may3 = group(list, 6);
+        View may3 = rowAt(list, 6);
         assertEquals("2019-05-03", text(may3, R.id.tv_history_order_day));
         assertEquals("3单", text(may3, R.id.tv_history_order_day_num));
-        assertEquals("2019-05-01", text(group(list, 8), R.id.tv_history_order_day));
+        assertEquals("2019-05-01", text(rowAt(list, 8), R.id.tv_history_order_day));
         // Past the last page (an empty one), pulling only says all is loaded.
         waitFor(() -> {
             pullUp(list);
@@ -79,7 +75,7 @@ public class HistoryAndReportsTest extends AppTest {
         });
         assertEquals(9, list.getAdapter().getItemCount());
 
-        group(list, 0).findViewById(R.id.ll_history_order).performClick();
+        rowAt(list, 0).findViewById(R.id.ll_history_order).performClick();
         Intent detail = shadowOf(history).getNextStartedActivity();
         assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("5010", detail.getStringExtra("driver"));
@@ -90,7 +86,7 @@ public class HistoryAndReportsTest extends AppTest {
         RecyclerView errandList = errands.findViewById(R.id.history_order_recyclerview);
         waitFor(() -> errandList.getAdapter().getItemCount() == 2);
         assertEquals("2单", text(errands, R.id.tv_total_order_num));
-        View latest = group(errandList, 0);
+        View latest = rowAt(errandList, 0);
         assertEquals("PT7007", text(latest, R.id.tv_order_code));
         assertEquals("收入：8元", text(latest, R.id.tv_order_earn));
         latest.findViewById(R.id.ll_history_order).performClick();
@@ -112,12 +108,12 @@ public class HistoryAndReportsTest extends AppTest {
         assertEquals(today.minusDays(7).toString().replace('-', '.'), text(takeOut, R.id.tv_start_time));
         RecyclerView shops = search(takeOut);
         waitFor(() -> shops.getAdapter().getItemCount() == 2);
-        View first = group(shops, 0);
+        View first = rowAt(shops, 0);
         assertEquals("味香园快餐", text(first, R.id.tv_shop_name));
         assertEquals("1单", text(first, R.id.tv_shop_order_num));
         assertEquals(4.5f, ((RatingBar) first.findViewById(R.id.srb_shop_star)).getRating(), 0.01);
         // Another rider's delivery from this shop in the same week is not counted.
-        View second = group(shops, 1);
+        View second = rowAt(shops, 1);
         assertEquals("川湘小馆", text(second, R.id.tv_shop_name));
         assertEquals("1单", text(second, R.id.tv_shop_order_num));
 
@@ -129,11 +125,11 @@ public class HistoryAndReportsTest extends AppTest {
         pickDate(errands, R.id.ll_end_time, today);
         RecyclerView delivered = search(errands);
         waitFor(() -> delivered.getAdapter().getItemCount() == 2);
-        View latest = group(delivered, 0);
+        View latest = rowAt(delivered, 0);
         assertEquals("2单", text(latest, R.id.tv_shop_order_num));
         assertEquals("赵", text(latest, R.id.tv_user_name));
         assertEquals("送达时间: " + server.data().paotuiOrder(7007).timeCompleted, text(latest, R.id.tv_send_time));
-        assertEquals("钱", text(group(delivered, 1), R.id.tv_user_name));
+        assertEquals("钱", text(rowAt(delivered, 1), R.id.tv_user_name));
 
         // A range without deliveries shows the empty view.
         pickDate(errands, R.id.ll_start_time, LocalDate.of(2015, 1, 1));
@@ -173,19 +169,17 @@ public class HistoryAndReportsTest extends AppTest {
         assertEquals(year + "年", text(report, R.id.tv_commission_report_year));
         RecyclerView months = report.findViewById(R.id.commission_report_recyclerview);
         waitFor(() -> months.getAdapter().getItemCount() == 2);
-        assertMonth(group(months, 0), "01月", "2次", "¥10.00");
-        assertMonth(group(months, 1), "03月", "1次", "¥4.00");
+        assertMonth(rowAt(months, 0), "01月", "2次", "¥10.00");
+        assertMonth(rowAt(months, 1), "03月", "1次", "¥4.00");
 
-        report.findViewById(R.id.tv_paotui).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(report, R.id.tv_paotui);
         waitFor(() -> months.getAdapter().getItemCount() == 1);
-        assertMonth(group(months, 0), "02月", "2次", "¥20.00");
+        assertMonth(rowAt(months, 0), "02月", "2次", "¥20.00");
     }
 
     /** Taps a drawer item of the main screen and builds the screen it starts. */
     static <T extends Activity> T open(MainActivity main, int item, Class<T> screen) {
-        main.findViewById(item).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(main, item);
         return Robolectric.buildActivity(screen, shadowOf(main).getNextStartedActivity()).setup().get();
     }
 
@@ -195,42 +189,22 @@ public class HistoryAndReportsTest extends AppTest {
         return ((FragmentPagerAdapter) pager.getAdapter()).getItem(page).getView();
     }
 
-    /** Scrolls the list to a card and returns it. */
-    static View group(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** Scrolls a history list to its end and drags up past it, as a rider loads more. */
+    /** Drags a history list up past its end, as a rider loads more. */
     static void pullUp(RecyclerView list) {
-        group(list, list.getAdapter().getItemCount() - 1);
-        View layout = (View) list.getParent();
-        long t = SystemClock.uptimeMillis();
-        float[] ys = {300, 250, 100};
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE};
-        for (int i = 0; i < ys.length; i++) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, actions[i], 100, ys[i], 0));
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 100, 100, 0));
-        // The layout waits a second before it loads.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        drag(list, (SmartRefreshLayout) list.getParent(), false);
     }
 
     /** Picks a day in the date dialog that a date row opens. */
     static void pickDate(View page, int row, LocalDate day) {
-        page.findViewById(row).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(page.findViewById(row));
         DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
         dialog.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
     /** Taps search on a statistics page and returns its list. */
     static RecyclerView search(View page) {
-        page.findViewById(R.id.tv_search).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(page.findViewById(R.id.tv_search));
         return page.findViewById(R.id.order_statistics_recyclerview);
     }
 
@@ -245,10 +219,5 @@ public class HistoryAndReportsTest extends AppTest {
         assertEquals(month, text(row, R.id.tv_commission_report_month));
         assertEquals(times, text(row, R.id.tv_commission_report_times));
         assertEquals(money, text(row, R.id.tv_commission_report_money));
-    }
-
-    static DriverData.WaimaiOrder copy(DriverData.WaimaiOrder order) {
-        Gson gson = new Gson();
-        return gson.fromJson(gson.toJson(order), DriverData.WaimaiOrder.class);
     }
 }

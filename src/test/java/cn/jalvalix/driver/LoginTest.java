@@ -6,15 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
-import android.content.SharedPreferences;
-import android.widget.EditText;
-import android.widget.TextView;
 
+import org.apache.http.Header;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowProgressDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -24,26 +20,20 @@ import cn.jalvalix.driver.activity.MainActivity;
 import cn.jalvalix.driver.common.api.DriverApi;
 import cn.jalvalix.driver.common.api.MyTextHttpResponseHandler;
 
-import org.apache.http.Header;
-
 public class LoginTest extends AppTest {
-
-    private static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("zhongtai_info", 0);
-    }
 
     @Test
     public void loginStoresTheSessionAndOpensTheMainScreen() throws Exception {
         MainActivity main = logIn(MainActivity.class);
 
-        DriverData.Rider rider = server.data().riderByMobile(MOBILE);
+        DriverData.Rider rider = rider(MOBILE);
         assertEquals(rider.token, prefs().getString("token", null));
         assertEquals(rider.working, prefs().getString("working", null));
         assertEquals(MOBILE, prefs().getString("mobile", null));
         assertEquals(PASSWORD, prefs().getString("password", null));
         assertTrue(prefs().getString("login_string", "").contains(rider.token));
-        assertEquals("张三", ((TextView) main.findViewById(R.id.tv_account_name)).getText().toString());
-        assertEquals(MOBILE, ((TextView) main.findViewById(R.id.tv_account_mobile)).getText().toString());
+        assertEquals("张三", text(main, R.id.tv_account_name));
+        assertEquals(MOBILE, text(main, R.id.tv_account_mobile));
     }
 
     @Test
@@ -71,14 +61,14 @@ public class LoginTest extends AppTest {
     public void reopenedLoginScreenShowsTheStoredCredentials() throws Exception {
         logIn(MainActivity.class);
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        assertEquals(MOBILE, ((EditText) again.findViewById(R.id.et_mobile)).getText().toString());
-        assertEquals(PASSWORD, ((EditText) again.findViewById(R.id.et_password)).getText().toString());
+        assertEquals(MOBILE, text(again, R.id.et_mobile));
+        assertEquals(PASSWORD, text(again, R.id.et_password));
     }
 
     @Test
     public void callsCarryTheTokenAndAnInvalidOneLeadsBackToLogin() throws Exception {
         logIn(MainActivity.class);
-        DriverData.Rider rider = server.data().riderByMobile(MOBILE);
+        DriverData.Rider rider = rider(MOBILE);
         final boolean[] answered = {false};
         MyTextHttpResponseHandler handler = new MyTextHttpResponseHandler() {
             @Override
@@ -95,13 +85,10 @@ public class LoginTest extends AppTest {
         waitFor(() -> answered[0]);
         assertFalse(rider.loggedIn);
 
-        Application app = RuntimeEnvironment.getApplication();
-        while (shadowOf(app).getNextStartedActivity() != null) {
-            // Drops what the main screen started.
-        }
+        dropStartedActivities();
         DriverApi.logout("00000000", handler);
-        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Intent next = shadowOf(app).getNextStartedActivity();
+        waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null);
+        Intent next = shadowOf(app()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
     }
 }

@@ -10,22 +10,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.app.Dialog;
 import android.app.DownloadManager;
 import android.app.NotificationManager;
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.database.Cursor;
-import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.Gravity;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -36,7 +31,6 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,17 +53,6 @@ import cn.jalvalix.driver.base.BaseApplication;
 
 /** The rider's home screen against the replacement server. */
 public class MainScreenTest extends AppTest {
-    /** 王五: offline and holding no orders in the seed. */
-    static final String IDLE_MOBILE = "13800000003";
-
-    private static Application app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
-    private static SharedPreferences prefs() {
-        return app().getSharedPreferences("zhongtai_info", 0);
-    }
-
     private static int imageRes(Activity activity, int id) {
         return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
@@ -88,25 +71,6 @@ public class MainScreenTest extends AppTest {
 
     private static PopupWindow latestPopup() {
         return shadowOf(app()).getLatestPopupWindow();
-    }
-
-    private static void dropStartedActivities(Activity activity) {
-        while (shadowOf(activity).getNextStartedActivity() != null) {
-            // Drops what was started before the step under test.
-        }
-    }
-
-    /** Logs a seed rider (password 123456) in through the login screen. */
-    private static MainActivity logInAs(String mobile) throws InterruptedException {
-        LoginActivity login = typeLogin(mobile, PASSWORD, true);
-        waitFor(login::isFinishing);
-        return Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
-    }
-
-    private Rider rider(String mobile) {
-        synchronized (server.data()) {
-            return server.data().riderByMobile(mobile);
-        }
     }
 
     private static void setNotificationImportance(int importance) {
@@ -139,7 +103,7 @@ public class MainScreenTest extends AppTest {
 
     @Test
     public void popupAndDrawerSwitchTheWorkStatusOnTheServer() throws Exception {
-        MainActivity main = logInAs(IDLE_MOBILE);
+        MainActivity main = logIn(IDLE_MOBILE, MainActivity.class).get();
         Rider rider = rider(IDLE_MOBILE);
         assertEquals("已下线", text(main, R.id.tv_xiaxian));
 
@@ -205,7 +169,7 @@ public class MainScreenTest extends AppTest {
 
     @Test
     public void anOfflineRiderIsOfferedNoNewOrders() throws Exception {
-        MainActivity main = logInAs(IDLE_MOBILE);
+        MainActivity main = logIn(IDLE_MOBILE, MainActivity.class).get();
         TextView waimai = main.findViewById(R.id.tv_waimai_count);
         TextView paotui = main.findViewById(R.id.tv_paotui_count);
         waimai.setVisibility(View.VISIBLE);
@@ -238,7 +202,7 @@ public class MainScreenTest extends AppTest {
     public void locationFixesAreSavedAndUploadedOnlyWhileOnline() throws Exception {
         shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
-        MainActivity main = logInAs(IDLE_MOBILE);
+        MainActivity main = logIn(IDLE_MOBILE, MainActivity.class).get();
         Rider rider = rider(IDLE_MOBILE);
         String seedLat = rider.lat;
         LocationManager locationManager = app().getSystemService(LocationManager.class);
@@ -257,15 +221,6 @@ public class MainScreenTest extends AppTest {
         waitFor(() -> "22.84".equals(rider(IDLE_MOBILE).lat));
         assertEquals("108.32", rider.lng);
         assertEquals("22.84", prefs().getString("lat", null));
-    }
-
-    private static Location fix(double lat, double lng) {
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(lat);
-        location.setLongitude(lng);
-        location.setTime(System.currentTimeMillis());
-        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        return location;
     }
 
     @Test
@@ -305,7 +260,7 @@ public class MainScreenTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(drawer.isDrawerOpen(Gravity.LEFT));
 
-        dropStartedActivities(main);
+        dropStartedActivities();
         Object[][] rows = {{R.id.ll_commission_report, CommissionReportDetailActivity.class},
                 {R.id.ll_order_statistics, OrderStatisticsActivity.class},
                 {R.id.tv_reservation, ReservationOrderActivity.class},
@@ -339,7 +294,7 @@ public class MainScreenTest extends AppTest {
         PopupWindow again = latestPopup();
         assertNotSame(popup, again);
         assertTrue(again.isShowing());
-        dropStartedActivities(main);
+        dropStartedActivities();
         click(again.getContentView().findViewById(R.id.tv_exit));
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
 
@@ -361,7 +316,7 @@ public class MainScreenTest extends AppTest {
         app().sendBroadcast(new Intent("login_on_other_place"));
         shadowOf(Looper.getMainLooper()).idle();
         PopupWindow popup = latestPopup();
-        dropStartedActivities(main);
+        dropStartedActivities();
         click(popup.getContentView().findViewById(R.id.tv_repeatlogin));
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
 
@@ -375,7 +330,7 @@ public class MainScreenTest extends AppTest {
     @Test
     public void backTwiceWithinTwoSecondsGoesHome() throws Exception {
         MainActivity main = logIn(MainActivity.class);
-        dropStartedActivities(main);
+        dropStartedActivities();
         pressBack(main);
         assertEquals("再按一次返回退出程序", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(main).getNextStartedActivity());
@@ -394,12 +349,6 @@ public class MainScreenTest extends AppTest {
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
-    private static void pressBack(Activity activity) {
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void notificationsOffOffersTheAppSettings() throws Exception {
         String question = "检测到您没有打开通知权限，是否去打开";
@@ -409,7 +358,7 @@ public class MainScreenTest extends AppTest {
         setNotificationImportance(NotificationManager.IMPORTANCE_NONE);
         MainActivity off = Robolectric.buildActivity(MainActivity.class).setup().get();
         AlertDialog dialog = alertsSaying(question).get(0);
-        dropStartedActivities(off);
+        dropStartedActivities();
         click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
         Intent settings = shadowOf(off).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());

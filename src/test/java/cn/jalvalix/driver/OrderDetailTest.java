@@ -11,15 +11,11 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.fragment.app.FragmentStatePagerAdapter;
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.DriverData;
@@ -27,7 +23,6 @@ import cn.jalvalix.driver.activity.DeliveryOrderDetailActivity;
 import cn.jalvalix.driver.activity.MainActivity;
 import cn.jalvalix.driver.activity.OrderDetailActivity;
 import cn.jalvalix.driver.activity.RideRouteActivity;
-import cn.jalvalix.driver.fragment.OrdersListFragment;
 
 /** The take-out and errand detail screens, their call buttons and the riding route to an address. */
 public class OrderDetailTest extends AppTest {
@@ -115,8 +110,7 @@ public class OrderDetailTest extends AppTest {
     @Test
     public void theShopDistanceIsFromTheFixTheAppSends() throws Exception {
         open();
-        RuntimeEnvironment.getApplication().getSharedPreferences("zhongtai_info", 0).edit()
-                .putString("lat", "22.8300").putString("lng", "108.3700").commit();
+        prefs().edit().putString("lat", "22.8300").putString("lng", "108.3700").commit();
         assertEquals("1461米", text(show(OrderDetailActivity.class, "5001"), R.id.tv_order_distance));
     }
 
@@ -155,7 +149,7 @@ public class OrderDetailTest extends AppTest {
 
     /** Opens a detail screen for an order id, as the list and history rows do, and waits for its reply. */
     private static <T extends Activity> T show(Class<T> screen, String id) throws InterruptedException {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("driver", id);
+        Intent intent = new Intent(app(), screen).putExtra("driver", id);
         T activity = Robolectric.buildActivity(screen, intent).setup().get();
         settle();
         return activity;
@@ -163,7 +157,7 @@ public class OrderDetailTest extends AppTest {
 
     /** Taps a row of a main-screen tab and builds the detail screen it starts. */
     private <T extends Activity> T fromRow(int tab, String code, Class<T> screen) throws InterruptedException {
-        clickAndSettle(row(tab, code).findViewById(R.id.ll_to_order_detail));
+        clickAndSettle(row(main, tab, code).findViewById(R.id.ll_to_order_detail));
         Intent intent;
         do {
             intent = shadowOf(main).getNextStartedActivity();
@@ -187,19 +181,5 @@ public class OrderDetailTest extends AppTest {
         Intent map = shadowOf(route).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, map.getAction());
         return map.getDataString();
-    }
-
-    /** The row of a tab showing an order code, scrolled into view. */
-    private View row(int tab, String code) {
-        ViewPager pager = main.findViewById(R.id.viewpager_order);
-        OrdersListFragment fragment = (OrdersListFragment) ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(tab);
-        RecyclerView list = fragment.getView().findViewById(R.id.order_recyclerview);
-        for (int p = 0; p < list.getAdapter().getItemCount(); p++) {
-            View row = rowAt(list, p);
-            if (code.equals(text(row, R.id.tv_order_code))) {
-                return row;
-            }
-        }
-        throw new AssertionError(code + " is not in tab " + tab);
     }
 }

@@ -12,12 +12,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -36,7 +33,6 @@ import cn.jalvalix.driver.activity.DeliveryOrderDetailActivity;
 import cn.jalvalix.driver.activity.MainActivity;
 import cn.jalvalix.driver.activity.OrderDetailActivity;
 import cn.jalvalix.driver.activity.TurnOrderDetailActivity;
-import cn.jalvalix.driver.fragment.OrdersListFragment;
 
 /** The four order tabs of the main screen, take-out and errand, and the actions on their rows. */
 public class OrderTabsTest extends AppTest {
@@ -95,7 +91,7 @@ public class OrderTabsTest extends AppTest {
         synchronized (data) {
             data.assignWaimai(data.waimaiOrder(5002), data.riderById(1002));
         }
-        clickAndSettle(tabView(0, R.id.rl_refresh_order));
+        clickAndSettle(tabView(main, 0, R.id.rl_refresh_order));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         settle();
         assertEquals("WM5003", shown(0).get(0));
@@ -106,7 +102,7 @@ public class OrderTabsTest extends AppTest {
     public void grabbingANewOrderMovesItToPickUp() throws Exception {
         DriverData data = server.data();
         open();
-        clickAndSettle(row(0, "WM5001").findViewById(R.id.tv_grab_order));
+        clickAndSettle(row(main, 0, "WM5001").findViewById(R.id.tv_grab_order));
         assertTrue(ShadowToast.showedToast("抢单成功，请尽快到店取货"));
         assertEquals(Arrays.asList("WM5002", "WM5003"), shown(0));
         assertEquals(Integer.valueOf(1001), data.waimaiOrder(5001).shopperid);
@@ -115,7 +111,7 @@ public class OrderTabsTest extends AppTest {
         synchronized (data) {
             data.assignWaimai(data.waimaiOrder(5003), data.riderById(1002));
         }
-        clickAndSettle(row(0, "WM5003").findViewById(R.id.tv_grab_order));
+        clickAndSettle(row(main, 0, "WM5003").findViewById(R.id.tv_grab_order));
         assertTrue(ShadowToast.showedToast("手慢了，该订单已被其他骑手抢走"));
         assertEquals(Integer.valueOf(1002), data.waimaiOrder(5003).shopperid);
         selectTab(1);
@@ -123,7 +119,7 @@ public class OrderTabsTest extends AppTest {
 
         clickAndSettle(main.findViewById(R.id.tv_paotui));
         selectTab(0);
-        clickAndSettle(row(0, "PT7002").findViewById(R.id.tv_grab_order));
+        clickAndSettle(row(main, 0, "PT7002").findViewById(R.id.tv_grab_order));
         assertEquals(Arrays.asList("PT7001"), shown(0));
         assertEquals(Integer.valueOf(1001), data.paotuiOrder(7002).driverId);
         assertEquals(DriverData.PAOTUI_TAKEN, data.paotuiOrder(7002).status);
@@ -135,12 +131,12 @@ public class OrderTabsTest extends AppTest {
     public void signingInAtTheShopBringsThePickupButton() throws Exception {
         open();
         selectTab(1);
-        View row = row(1, "WM5004");
+        View row = row(main, 1, "WM5004");
         assertEquals(View.VISIBLE, row.findViewById(R.id.tv_order_sign).getVisibility());
         assertEquals(View.GONE, row.findViewById(R.id.tv_get_order_goods).getVisibility());
         clickAndSettle(row.findViewById(R.id.tv_order_sign));
         assertTrue(ShadowToast.showedToast("签到成功"));
-        row = row(1, "WM5004");
+        row = row(main, 1, "WM5004");
         assertEquals(View.GONE, row.findViewById(R.id.tv_order_sign).getVisibility());
         assertEquals(View.VISIBLE, row.findViewById(R.id.tv_get_order_goods).getVisibility());
         assertEquals("1", server.data().waimaiOrder(5004).shoppersign);
@@ -150,7 +146,7 @@ public class OrderTabsTest extends AppTest {
     public void pickingUpMovesTheOrderToDeliver() throws Exception {
         open();
         selectTab(1);
-        clickAndSettle(row(1, "WM5005").findViewById(R.id.tv_get_order_goods));
+        clickAndSettle(row(main, 1, "WM5005").findViewById(R.id.tv_get_order_goods));
         assertEquals(Arrays.asList("WM5004", "WM5007"), shown(1));
         assertEquals(DriverData.WAIMAI_PICKED, server.data().waimaiOrder(5005).status);
         selectTab(2);
@@ -158,7 +154,7 @@ public class OrderTabsTest extends AppTest {
 
         clickAndSettle(main.findViewById(R.id.tv_paotui));
         selectTab(1);
-        clickAndSettle(row(1, "PT7003").findViewById(R.id.tv_get_order_goods));
+        clickAndSettle(row(main, 1, "PT7003").findViewById(R.id.tv_get_order_goods));
         assertEquals(Arrays.asList("PT7004"), shown(1));
         assertEquals(DriverData.PAOTUI_PICKED, server.data().paotuiOrder(7003).status);
         selectTab(2);
@@ -169,7 +165,7 @@ public class OrderTabsTest extends AppTest {
     public void deliveringAfterTheConfirmDialogFinishesTheOrder() throws Exception {
         open();
         selectTab(2);
-        clickAndSettle(row(2, "WM5006").findViewById(R.id.tv_send_order));
+        clickAndSettle(row(main, 2, "WM5006").findViewById(R.id.tv_send_order));
         confirmDelivery();
         assertEquals(Arrays.asList(), shown(2));
         assertEquals("待送达 ", titles().get(2));
@@ -178,7 +174,7 @@ public class OrderTabsTest extends AppTest {
         assertNotNull(waimai.finishtime);
 
         clickAndSettle(main.findViewById(R.id.tv_paotui));
-        clickAndSettle(row(2, "PT7005").findViewById(R.id.tv_send_order));
+        clickAndSettle(row(main, 2, "PT7005").findViewById(R.id.tv_send_order));
         confirmDelivery();
         assertEquals(Arrays.asList(), shown(2));
         DriverData.PaotuiOrder paotui = server.data().paotuiOrder(7005);
@@ -192,7 +188,7 @@ public class OrderTabsTest extends AppTest {
         open();
         clickAndSettle(main.findViewById(R.id.tv_paotui));
         selectTab(1);
-        View row = row(1, "PT7004");
+        View row = row(main, 1, "PT7004");
         assertEquals(View.GONE, row.findViewById(R.id.tv_get_order_goods).getVisibility());
         clickAndSettle(row.findViewById(R.id.tv_iscancle));
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -209,14 +205,14 @@ public class OrderTabsTest extends AppTest {
             data.paotuiOrder(7003).isCancel = 1;
         }
         pull(1, true);
-        clickAndSettle(row(1, "PT7003").findViewById(R.id.tv_iscancle));
+        clickAndSettle(row(main, 1, "PT7003").findViewById(R.id.tv_iscancle));
         dialog = ShadowDialog.getLatestDialog();
         clickAndSettle(dialog.findViewById(R.id.cancel_button));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(dialog.isShowing());
         assertTrue(ShadowToast.showedToast("已拒绝退款，请继续配送"));
         settle();
-        assertEquals(View.VISIBLE, row(1, "PT7003").findViewById(R.id.tv_get_order_goods).getVisibility());
+        assertEquals(View.VISIBLE, row(main, 1, "PT7003").findViewById(R.id.tv_get_order_goods).getVisibility());
         assertEquals("false", data.paotuiOrder(7003).canceled);
         assertEquals(Integer.valueOf(3), data.paotuiOrder(7003).isCancel);
     }
@@ -224,10 +220,8 @@ public class OrderTabsTest extends AppTest {
     @Test
     public void rowsOpenTheDetailAndDialTheShopAndTheCustomer() throws Exception {
         open();
-        while (shadowOf(main).getNextStartedActivity() != null) {
-            // Drops what the main screen started.
-        }
-        View row = row(0, "WM5001");
+        dropStartedActivities();
+        View row = row(main, 0, "WM5001");
         assertEquals("tel:07715550201", dialed(row.findViewById(R.id.iv_shop_call_phone)));
         assertEquals("tel:07715550201", dialed(row.findViewById(R.id.tv_shop_call_phone)));
         assertEquals("tel:13900000011", dialed(row.findViewById(R.id.iv_customer_call_phone)));
@@ -237,7 +231,7 @@ public class OrderTabsTest extends AppTest {
         assertEquals("5001", detail.getStringExtra("driver"));
 
         clickAndSettle(main.findViewById(R.id.tv_paotui));
-        row = row(0, "PT7002");
+        row = row(main, 0, "PT7002");
         assertEquals("tel:13900000022", dialed(row.findViewById(R.id.iv_shop_call_phone)));
         assertEquals("tel:13900000023", dialed(row.findViewById(R.id.iv_customer_call_phone)));
         clickAndSettle(row.findViewById(R.id.ll_to_order_detail));
@@ -249,13 +243,7 @@ public class OrderTabsTest extends AppTest {
     @Test
     public void aPendingTransferInAListReplyOpensTheTransferDialog() throws Exception {
         DriverData data = server.data();
-        DriverData.Transfer transfer = new DriverData.Transfer();
-        transfer.orderCode = "WM5009";
-        transfer.fromRider = 1002;
-        transfer.toRider = 1001;
-        transfer.takeType = "1";
-        transfer.comment = "电动车没电了";
-        data.transfers.add(transfer);
+        DriverData.Transfer transfer = offer("WM5009", "1", "电动车没电了");
         open();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -280,7 +268,7 @@ public class OrderTabsTest extends AppTest {
         synchronized (data) {
             data.riderById(1001).working = "0";
         }
-        clickAndSettle(row(0, "WM5001").findViewById(R.id.tv_grab_order));
+        clickAndSettle(row(main, 0, "WM5001").findViewById(R.id.tv_grab_order));
         assertTrue(ShadowToast.showedToast("您已下线，请先上线再抢单"));
         assertNull(data.waimaiOrder(5001).shopperid);
         pull(0, true);
@@ -294,12 +282,6 @@ public class OrderTabsTest extends AppTest {
     private void open() throws InterruptedException {
         main = logIn(MainActivity.class);
         settle();
-    }
-
-    private View tabView(int tab, int id) {
-        ViewPager pager = main.findViewById(R.id.viewpager_order);
-        OrdersListFragment fragment = (OrdersListFragment) ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(tab);
-        return fragment.getView().findViewById(id);
     }
 
     private void selectTab(int tab) throws InterruptedException {
@@ -318,29 +300,18 @@ public class OrderTabsTest extends AppTest {
 
     /** The order codes of a tab's rows, scrolling through the list. */
     private List<String> shown(int tab) {
-        RecyclerView list = (RecyclerView) tabView(tab, R.id.order_recyclerview);
+        RecyclerView list = (RecyclerView) tabView(main, tab, R.id.order_recyclerview);
         List<String> codes = new ArrayList<>();
         for (int p = 0; p < list.getAdapter().getItemCount(); p++) {
-            codes.add(((TextView) rowAt(list, p).findViewById(R.id.tv_order_code)).getText().toString());
+            codes.add(text(rowAt(list, p), R.id.tv_order_code));
         }
         return codes;
     }
 
-    private View row(int tab, String code) {
-        RecyclerView list = (RecyclerView) tabView(tab, R.id.order_recyclerview);
-        for (int p = 0; p < list.getAdapter().getItemCount(); p++) {
-            View row = rowAt(list, p);
-            if (code.equals(((TextView) row.findViewById(R.id.tv_order_code)).getText().toString())) {
-                return row;
-            }
-        }
-        throw new AssertionError(code + " is not in tab " + tab);
-    }
-
     /** Pulls a tab's list down from its top (refresh) or up from its end (next page). */
     private void pull(int tab, boolean down) throws InterruptedException {
-        pull((RecyclerView) tabView(tab, R.id.order_recyclerview),
-                (SmartRefreshLayout) tabView(tab, R.id.order_swipe_refresh_layout), down);
+        pull((RecyclerView) tabView(main, tab, R.id.order_recyclerview),
+                (SmartRefreshLayout) tabView(main, tab, R.id.order_swipe_refresh_layout), down);
     }
 
     /** Taps 确认 in the delivery dialog. */

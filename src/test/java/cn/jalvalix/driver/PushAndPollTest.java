@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
-import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -20,22 +19,18 @@ import android.os.Looper;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -44,11 +39,9 @@ import java.util.List;
 
 import backend.DriverData;
 import backend.DriverData.Rider;
-import cn.jalvalix.driver.activity.LoginActivity;
 import cn.jalvalix.driver.activity.MainActivity;
 import cn.jalvalix.driver.activity.TurnOrderDetailActivity;
 import cn.jalvalix.driver.common.tool.PlayerUtill;
-import cn.jalvalix.driver.fragment.OrdersListFragment;
 import cn.jalvalix.driver.recevier.AlarmOrderReceiver;
 import cn.jalvalix.driver.service.AliveJobService;
 import cn.jalvalix.driver.service.CancelNoticeService;
@@ -57,15 +50,8 @@ import cn.jalvalix.driver.service.JobSchedulerManager;
 
 /** Push messages, the background order poll (job and alarm), and the keep-alive services. */
 public class PushAndPollTest extends AppTest {
-    /** 王五: offline in the seed. */
-    static final String IDLE_MOBILE = "13800000003";
-
     /** Every player made in this test, in order. */
     private final List<MediaPlayer> players = new ArrayList<>();
-
-    private static Application app() {
-        return RuntimeEnvironment.getApplication();
-    }
 
     @Before
     public void watchSounds() {
@@ -90,12 +76,6 @@ public class PushAndPollTest extends AppTest {
         clearStatic(JobSchedulerManager.class, "mJobManager");
         clearStatic(AliveJobService.class, "mKeepAliveService");
         clearStatic(LocalBroadcastManager.class, "mInstance");
-    }
-
-    private static void clearStatic(Class<?> cls, String name) throws Exception {
-        Field field = cls.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, null);
     }
 
     // ---- pushes ----
@@ -264,10 +244,7 @@ public class PushAndPollTest extends AppTest {
     }
 
     private ActivityController<MainActivity> openScreen(String mobile) throws InterruptedException {
-        LoginActivity login = typeLogin(mobile, PASSWORD, true);
-        waitFor(login::isFinishing);
-        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class,
-                shadowOf(login).getNextStartedActivity()).setup();
+        ActivityController<MainActivity> screen = logIn(mobile, MainActivity.class);
         // The first tab refreshes once more 5 s after it opens.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         settle();
@@ -303,9 +280,7 @@ public class PushAndPollTest extends AppTest {
     }
 
     private static int newOrderRows(MainActivity main) {
-        ViewPager pager = main.findViewById(R.id.viewpager_order);
-        OrdersListFragment tab = (OrdersListFragment) ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(0);
-        return ((RecyclerView) tab.getView().findViewById(R.id.order_recyclerview)).getAdapter().getItemCount();
+        return ((RecyclerView) tabView(main, 0, R.id.order_recyclerview)).getAdapter().getItemCount();
     }
 
     private static ShadowAlarmManager alarmManager() {
@@ -316,12 +291,6 @@ public class PushAndPollTest extends AppTest {
     private static void fireAlarm() {
         Robolectric.buildService(DaemonService.class).create().startCommand(0, 1);
         alarmManager().fireAlarm(alarmManager().peekNextScheduledAlarm());
-    }
-
-    private Rider rider(String mobile) {
-        synchronized (server.data()) {
-            return server.data().riderByMobile(mobile);
-        }
     }
 
     /** The server drops the rider's session (e.g. it expired). */

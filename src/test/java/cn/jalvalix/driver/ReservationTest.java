@@ -9,8 +9,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -122,10 +120,9 @@ public class ReservationTest extends AppTest {
 
     /** Adds a booked order of rider 1001 waiting for pickup (signed in), a copy of 5005 booked hours ahead. */
     private DriverData.WaimaiOrder book(int id, int hours) {
-        Gson gson = new Gson();
         DriverData data = server.data();
         synchronized (data) {
-            DriverData.WaimaiOrder o = gson.fromJson(gson.toJson(data.waimaiOrder(5005)), DriverData.WaimaiOrder.class);
+            DriverData.WaimaiOrder o = copy(data.waimaiOrder(5005));
             o.id = id;
             o.ordercode = "WM" + id;
             o.bookTime = DriverData.format(LocalDateTime.now().plusHours(hours).withSecond(0).withNano(0));
@@ -139,9 +136,7 @@ public class ReservationTest extends AppTest {
     private void open() throws InterruptedException {
         MainActivity main = logIn(MainActivity.class);
         settle();
-        while (shadowOf(main).getNextStartedActivity() != null) {
-            // Drops what the main screen started.
-        }
+        dropStartedActivities();
         clickAndSettle(main.findViewById(R.id.tv_reservation));
         screen = Robolectric.buildActivity(ReservationOrderActivity.class, shadowOf(main).getNextStartedActivity())
                 .setup().get();

@@ -6,13 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowProgressDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -28,16 +26,9 @@ import cn.jalvalix.driver.module.LoginResponse;
 
 public class SettingTest extends AppTest {
 
-    /** Logs in through the login screen and returns the main screen's controller. */
-    private static ActivityController<MainActivity> mainScreen() throws InterruptedException {
-        LoginActivity login = typeLogin(MOBILE, PASSWORD, true);
-        waitFor(login::isFinishing);
-        return Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup();
-    }
-
     /** Taps settings in the drawer; the main screen pauses under it. */
     private static SettingActivity openSettings(ActivityController<MainActivity> main) {
-        drainStartedActivities();
+        dropStartedActivities();
         click(main.get(), R.id.ll_setting);
         Intent intent = shadowOf(main.get()).getNextStartedActivity();
         assertEquals(SettingActivity.class.getName(), intent.getComponent().getClassName());
@@ -45,25 +36,14 @@ public class SettingTest extends AppTest {
         return Robolectric.buildActivity(SettingActivity.class, intent).setup().get();
     }
 
-    private static void drainStartedActivities() {
-        Application app = RuntimeEnvironment.getApplication();
-        while (shadowOf(app).getNextStartedActivity() != null) {
-            // Drops what was started before.
-        }
-    }
-
     private static LoginResponse login() {
         return BaseApplication.context().getLoginResponse();
     }
 
-    private DriverData.Rider rider() {
-        return server.data().riderByMobile(MOBILE);
-    }
-
     @Test
     public void settingsShowTheRiderAndNameAndMobileChangesReachServerAndDrawer() throws Exception {
-        ActivityController<MainActivity> main = mainScreen();
-        DriverData.Rider rider = rider();
+        ActivityController<MainActivity> main = logIn(MOBILE, MainActivity.class);
+        DriverData.Rider rider = rider(MOBILE);
         synchronized (server.data()) {
             rider.name = "张老三";
         }
@@ -91,24 +71,24 @@ public class SettingTest extends AppTest {
 
     @Test
     public void mobileOfAnotherRiderIsRefused() throws Exception {
-        SettingActivity settings = openSettings(mainScreen());
+        SettingActivity settings = openSettings(logIn(MOBILE, MainActivity.class));
         type(settings, R.id.et_setting_mobile, "13800000002");
         click(settings, R.id.tv_save_mobile);
         waitFor(() -> ShadowToast.showedToast("该手机号已被使用"));
-        assertEquals(MOBILE, rider().munber);
+        assertEquals(MOBILE, rider(MOBILE).munber);
         assertEquals(MOBILE, login().munber);
     }
 
     @Test
     public void changedPasswordLetsTheRiderLogInWithTheNewOne() throws Exception {
-        SettingActivity settings = openSettings(mainScreen());
+        SettingActivity settings = openSettings(logIn(MOBILE, MainActivity.class));
         type(settings, R.id.et_old_password, PASSWORD);
         type(settings, R.id.et_new_password, "654321");
         type(settings, R.id.et_confirm_password, "654321");
         click(settings, R.id.tv_save_password);
         waitFor(() -> ShadowToast.showedToast("密码修改成功"));
         synchronized (server.data()) {
-            assertEquals(DriverServer.md5("654321"), rider().password);
+            assertEquals(DriverServer.md5("654321"), rider(MOBILE).password);
         }
         // The re-login sends the stored password.
         assertEquals("654321", SharePreferenceUtil.getInstance().getStringValue("password"));
@@ -119,7 +99,7 @@ public class SettingTest extends AppTest {
 
     @Test
     public void wrongOldPasswordShowsTheServersMessageAndEmptyFieldsSendNothing() throws Exception {
-        SettingActivity settings = openSettings(mainScreen());
+        SettingActivity settings = openSettings(logIn(MOBILE, MainActivity.class));
         String[][] cases = {{"", "654321", "654321", "请输入原密码"}, {PASSWORD, "", "", "请输入新密码"},
                 {PASSWORD, "654321", "654320", "两次输入的新密码不一致"}};
         for (String[] c : cases) {
@@ -138,21 +118,21 @@ public class SettingTest extends AppTest {
         click(settings, R.id.tv_save_password);
         waitFor(() -> ShadowToast.showedToast("原密码错误"));
         synchronized (server.data()) {
-            assertEquals(DriverServer.md5(PASSWORD), rider().password);
+            assertEquals(DriverServer.md5(PASSWORD), rider(MOBILE).password);
         }
     }
 
     @Test
     public void logoutFromSettingsLogsOutOnTheServerAndOpensLogin() throws Exception {
-        SettingActivity settings = openSettings(mainScreen());
-        drainStartedActivities();
+        SettingActivity settings = openSettings(logIn(MOBILE, MainActivity.class));
+        dropStartedActivities();
         click(settings, R.id.tv_logout);
         waitFor(() -> shadowOf(settings).peekNextStartedActivity() != null);
         Intent next = shadowOf(settings).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertNull(login());
         synchronized (server.data()) {
-            assertFalse(rider().loggedIn);
+            assertFalse(rider(MOBILE).loggedIn);
         }
     }
 }

@@ -8,14 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
-import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -26,12 +23,9 @@ import com.amap.api.services.geocoder.GeocodeSearch;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -57,14 +51,11 @@ public class TransferTest extends AppTest {
     public void setUp() throws Exception {
         data = server.data();
         // LocationUtils keeps the LocationManager of the application it first saw; every test has a new one.
-        Field instance = LocationUtils.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        clearStatic(LocationUtils.class, "instance");
         LoginActivity login = typeLogin(MOBILE, PASSWORD, true);
         waitFor(login::isFinishing);
-        while (shadowOf(login).getNextStartedActivity() != null) {
-            // Drops the main screen the login started; the tests open their screens themselves.
-        }
+        // Drops the main screen the login started; the tests open their screens themselves.
+        dropStartedActivities();
     }
 
     @Test
@@ -205,7 +196,7 @@ public class TransferTest extends AppTest {
         click(detail.findViewById(R.id.iv_driver_call_phone));
         assertNull(shadowOf(detail).getNextStartedActivity());
 
-        app().grantPermissions(Manifest.permission.CALL_PHONE);
+        shadowOf(app()).grantPermissions(Manifest.permission.CALL_PHONE);
         click(detail.findViewById(R.id.iv_driver_call_phone));
         assertCalled(detail, "tel:13800000002");
 
@@ -217,10 +208,6 @@ public class TransferTest extends AppTest {
     }
 
     // ---- helpers ----
-
-    private static ShadowApplication app() {
-        return shadowOf((Application) RuntimeEnvironment.getApplication());
-    }
 
     /** The refresh button, and the refresh layout's 1 s pause. */
     private static void refresh(TurnOrderActivity turn) {
@@ -240,30 +227,17 @@ public class TransferTest extends AppTest {
         return ids;
     }
 
-    /** 李四 (1002) asks 张三 (1001) to take his order over. */
-    private void offer(String orderCode, String takeType, String comment) {
-        DriverData.Transfer t = new DriverData.Transfer();
-        t.orderCode = orderCode;
-        t.fromRider = 1002;
-        t.toRider = 1001;
-        t.takeType = takeType;
-        t.comment = comment;
-        synchronized (data) {
-            data.transfers.add(t);
-        }
-    }
-
     /** The screen the new-transfer dialog opens; the device's geocoder knows 李四's spot. */
     private static TurnOrderDetailActivity openDetail(String orderCode) throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TurnOrderDetailActivity.class)
-                .putExtra("driver", orderCode);
+        Intent intent = new Intent(app(), TurnOrderDetailActivity.class).putExtra("driver", orderCode);
         ActivityController<TurnOrderDetailActivity> controller =
                 Robolectric.buildActivity(TurnOrderDetailActivity.class, intent).create();
         // Before the looper runs again, so before the reply starts the lookup.
         Address address = new Address(Locale.CHINA);
         address.setAddressLine(0, HANDOVER_ADDRESS);
-        shadowOf((Geocoder) field(field(controller.get(), TurnOrderDetailActivity.class, "geocodeSearch"),
-                GeocodeSearch.class, "geocoder")).setFromLocation(Collections.singletonList(address));
+        Object search = field(TurnOrderDetailActivity.class, "geocodeSearch").get(controller.get());
+        shadowOf((Geocoder) field(GeocodeSearch.class, "geocoder").get(search))
+                .setFromLocation(Collections.singletonList(address));
         return controller.start().postCreate(null).resume().visible().get();
     }
 
@@ -274,14 +248,9 @@ public class TransferTest extends AppTest {
 
     /** Started as the order list's transfer button does, with a fix at 张三's seed spot. */
     private static TurnOrderActivity openTurnOrder(String id, String code) throws InterruptedException {
-        app().grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(22.8190);
-        fix.setLongitude(108.3600);
-        fix.setTime(System.currentTimeMillis());
-        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).simulateLocation(fix);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TurnOrderActivity.class)
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(app().getSystemService(LocationManager.class)).simulateLocation(fix(22.8190, 108.3600));
+        Intent intent = new Intent(app(), TurnOrderActivity.class)
                 .putExtra("driver", id).putExtra("code", code);
         TurnOrderActivity turn = Robolectric.buildActivity(TurnOrderActivity.class, intent).setup().get();
         settle();
@@ -308,11 +277,5 @@ public class TransferTest extends AppTest {
             names.add(text(row(turn, p), R.id.tv_driver_name));
         }
         return names;
-    }
-
-    private static Object field(Object owner, Class<?> type, String name) throws Exception {
-        Field f = type.getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(owner);
     }
 }

@@ -10,10 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
-import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -55,11 +53,6 @@ public class WebTest {
         return ((TextView) web.findViewById(R.id.base_title)).getText().toString();
     }
 
-    static void pressBack(Activity activity) {
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-    }
-
     @Test
     public void loginLinksOpenTheirPagesAndBackWalksTheHistory() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -74,8 +67,7 @@ public class WebTest {
         assertTrue(page(privacy).getSettings().getJavaScriptEnabled());
         assertTrue(page(privacy).getSettings().getDomStorageEnabled());
 
-        login.findViewById(R.id.tv_register).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppTest.click(login, R.id.tv_register);
         WebActivity recruit = open(login);
         assertEquals("骑手招募", title(recruit));
         WebView page = page(recruit);
@@ -89,10 +81,10 @@ public class WebTest {
         shadow.pushEntryToHistory(RECRUIT_URL);
         shadow.pushEntryToHistory(next);
 
-        pressBack(recruit);
+        AppTest.pressBack(recruit);
         assertEquals(RECRUIT_URL, page.getUrl());
         assertFalse(recruit.isFinishing());
-        pressBack(recruit);
+        AppTest.pressBack(recruit);
         assertTrue(recruit.isFinishing());
     }
 
