@@ -39,7 +39,6 @@ public class ForgetPwdActivity extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // BaseActivity binds the views and runs initView, initData and setListener.
         setContentView(R.layout.activity_forget_pwd);
     }
 
@@ -79,11 +78,11 @@ public class ForgetPwdActivity extends BaseActivity {
         final String mobile = etMobile.getText().toString().trim();
         String name = etName.getText().toString().trim();
         if (TextUtils.isEmpty(mobile)) {
-            ToastUtil.showToast(getString(R.string.pwd_input_mobile));
+            ToastUtil.showToast(R.string.pwd_input_mobile);
             return;
         }
         if (TextUtils.isEmpty(name)) {
-            ToastUtil.showToast(getString(R.string.forget_pwd_input_name));
+            ToastUtil.showToast(R.string.pwd_input_name);
             return;
         }
         showWaitDialog();
@@ -91,14 +90,8 @@ public class ForgetPwdActivity extends BaseActivity {
             @Override
             public void onResponse(int statusCode, Header[] headers, String responseString) {
                 try {
-                    JSONObject jsonObject = new JSONObject(responseString);
-                    if (jsonObject.optBoolean("success")) {
-                        // "validate" from the check reply, if any, goes with the SMS request.
-                        requestSmsCode(mobile, jsonObject.optString("validate"));
-                        return;
-                    }
-                    hideWaitDialog();
-                    ToastUtil.showToast(jsonObject.optString("msg"));
+                    // "validate" from the check reply, if any, goes with the SMS request.
+                    requestSmsCode(mobile, new JSONObject(responseString).optString("validate"));
                 } catch (JSONException e) {
                     e.printStackTrace();
                     hideWaitDialog();
@@ -117,17 +110,7 @@ public class ForgetPwdActivity extends BaseActivity {
             @Override
             public void onResponse(int statusCode, Header[] headers, String responseString) {
                 hideWaitDialog();
-                try {
-                    JSONObject jsonObject = new JSONObject(responseString);
-                    String msg = jsonObject.optString("msg");
-                    if (!TextUtils.isEmpty(msg)) {
-                        ToastUtil.showToast(msg);
-                    } else if (jsonObject.optBoolean("success")) {
-                        ToastUtil.showToast(getString(R.string.forget_pwd_code_sent));
-                    }
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
+                toastMsg(responseString, R.string.forget_pwd_code_sent);
             }
 
             @Override
@@ -146,19 +129,19 @@ public class ForgetPwdActivity extends BaseActivity {
         String newPassword = etNewPassword.getText().toString().trim();
         String confirmPassword = etConfirmPassword.getText().toString().trim();
         if (TextUtils.isEmpty(mobile)) {
-            ToastUtil.showToast(getString(R.string.pwd_input_mobile));
+            ToastUtil.showToast(R.string.pwd_input_mobile);
             return;
         }
         if (TextUtils.isEmpty(smsCode)) {
-            ToastUtil.showToast(getString(R.string.forget_pwd_input_code));
+            ToastUtil.showToast(R.string.forget_pwd_input_code);
             return;
         }
         if (TextUtils.isEmpty(newPassword)) {
-            ToastUtil.showToast(getString(R.string.pwd_input_new_password));
+            ToastUtil.showToast(R.string.pwd_input_new_password);
             return;
         }
         if (!TextUtils.equals(newPassword, confirmPassword)) {
-            ToastUtil.showToast(getString(R.string.pwd_not_same));
+            ToastUtil.showToast(R.string.pwd_not_same);
             return;
         }
         showWaitDialog();
@@ -166,21 +149,8 @@ public class ForgetPwdActivity extends BaseActivity {
             @Override
             public void onResponse(int statusCode, Header[] headers, String responseString) {
                 hideWaitDialog();
-                try {
-                    JSONObject jsonObject = new JSONObject(responseString);
-                    boolean success = jsonObject.optBoolean("success");
-                    String msg = jsonObject.optString("msg");
-                    if (!TextUtils.isEmpty(msg)) {
-                        ToastUtil.showToast(msg);
-                    } else if (success) {
-                        ToastUtil.showToast(getString(R.string.forget_pwd_success));
-                    }
-                    if (success) {
-                        finish();
-                    }
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
+                toastMsg(responseString, R.string.forget_pwd_success);
+                finish();
             }
 
             @Override

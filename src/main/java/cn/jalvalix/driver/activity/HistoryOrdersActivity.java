@@ -28,12 +28,10 @@ public class HistoryOrdersActivity extends BaseActivity {
     ViewPager mViewpagerOrder;
     private ArrayList<OrderStatus> mOrderStatusLArray = new ArrayList<>();
     private ArrayList<HistoryOrderFragment> mHistoryOrderFragmentList;
-    private FragmentPagerAdapter fragmentPagerAdapter;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // BaseActivity binds the views and runs initView, initData and setListener.
         setContentView(R.layout.activity_history_orders);
     }
 
@@ -43,7 +41,6 @@ public class HistoryOrdersActivity extends BaseActivity {
         setBackButVisibility(true);
 
         // HistoryOrderFragment treats status "1" as take-out and any other value as errand.
-        mOrderStatusLArray.clear();
         mOrderStatusLArray.add(new OrderStatus(getString(R.string.history_orders_waimai), "", "1"));
         mOrderStatusLArray.add(new OrderStatus(getString(R.string.history_orders_paotui), "", "2"));
 
@@ -61,7 +58,7 @@ public class HistoryOrdersActivity extends BaseActivity {
     public void initData() {
         // The one-argument constructor keeps delivering setUserVisibleHint, which the fragments
         // wait for before loading.
-        fragmentPagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
+        mViewpagerOrder.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
 
             @Override
             public int getCount() {
@@ -77,9 +74,7 @@ public class HistoryOrdersActivity extends BaseActivity {
             public CharSequence getPageTitle(int position) {
                 return mOrderStatusLArray.get(position).name;
             }
-        };
-
-        mViewpagerOrder.setAdapter(fragmentPagerAdapter);
+        });
         tabLayout.setupWithViewPager(mViewpagerOrder);
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
         mViewpagerOrder.setOffscreenPageLimit(mOrderStatusLArray.size());

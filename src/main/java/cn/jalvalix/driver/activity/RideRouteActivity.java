@@ -46,7 +46,7 @@ public class RideRouteActivity extends BaseActivity {
         String lat = getCoordinate("endsLat", 90);
         String lng = getCoordinate("endLng", 180);
         if (lat == null || lng == null) {
-            ToastUtil.showToast(getString(R.string.ride_route_no_point));
+            ToastUtil.showToast(R.string.ride_route_no_point);
             return;
         }
         String point = lat + "," + lng;
@@ -59,7 +59,7 @@ public class RideRouteActivity extends BaseActivity {
         try {
             startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            ToastUtil.showToast(getString(R.string.ride_route_no_map));
+            ToastUtil.showToast(R.string.ride_route_no_map);
         }
     }
 

@@ -45,7 +45,6 @@ public class SettingActivity extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // BaseActivity binds the views and runs initView, initData and setListener.
         setContentView(R.layout.activity_setting);
     }
 
@@ -100,7 +99,7 @@ public class SettingActivity extends BaseActivity {
                     JSONObject jsonObject = new JSONObject(responseString);
                     JSONObject data = jsonObject.optJSONObject("data");
                     // The views are cleared when the screen is destroyed before the reply.
-                    if (!jsonObject.optBoolean("success") || data == null || etName == null) {
+                    if (data == null || etName == null) {
                         return;
                     }
                     if (!data.isNull("name")) {
@@ -124,7 +123,7 @@ public class SettingActivity extends BaseActivity {
     private void requestChangeName() {
         final String name = etName.getText().toString().trim();
         if (TextUtils.isEmpty(name)) {
-            ToastUtil.showToast(getString(R.string.setting_input_name));
+            ToastUtil.showToast(R.string.pwd_input_name);
             return;
         }
         showWaitDialog();
@@ -132,9 +131,8 @@ public class SettingActivity extends BaseActivity {
             @Override
             public void onResponse(int statusCode, Header[] headers, String responseString) {
                 hideWaitDialog();
-                if (checkSuccess(responseString)) {
-                    saveLoginField("name", name);
-                }
+                toastMsg(responseString, R.string.setting_change_success);
+                saveLoginField("name", name);
             }
 
             @Override
@@ -147,7 +145,7 @@ public class SettingActivity extends BaseActivity {
     private void requestBindMobile() {
         final String mobile = etMobile.getText().toString().trim();
         if (TextUtils.isEmpty(mobile)) {
-            ToastUtil.showToast(getString(R.string.pwd_input_mobile));
+            ToastUtil.showToast(R.string.pwd_input_mobile);
             return;
         }
         showWaitDialog();
@@ -155,9 +153,8 @@ public class SettingActivity extends BaseActivity {
             @Override
             public void onResponse(int statusCode, Header[] headers, String responseString) {
                 hideWaitDialog();
-                if (checkSuccess(responseString)) {
-                    saveLoginField("munber", mobile);
-                }
+                toastMsg(responseString, R.string.setting_change_success);
+                saveLoginField("munber", mobile);
             }
 
             @Override
@@ -175,15 +172,15 @@ public class SettingActivity extends BaseActivity {
         final String newPassword = etNewPassword.getText().toString().trim();
         String confirmPassword = etConfirmPassword.getText().toString().trim();
         if (TextUtils.isEmpty(oldPassword)) {
-            ToastUtil.showToast(getString(R.string.setting_input_old_password));
+            ToastUtil.showToast(R.string.setting_input_old_password);
             return;
         }
         if (TextUtils.isEmpty(newPassword)) {
-            ToastUtil.showToast(getString(R.string.pwd_input_new_password));
+            ToastUtil.showToast(R.string.pwd_input_new_password);
             return;
         }
         if (!TextUtils.equals(newPassword, confirmPassword)) {
-            ToastUtil.showToast(getString(R.string.pwd_not_same));
+            ToastUtil.showToast(R.string.pwd_not_same);
             return;
         }
         showWaitDialog();
@@ -191,14 +188,13 @@ public class SettingActivity extends BaseActivity {
             @Override
             public void onResponse(int statusCode, Header[] headers, String responseString) {
                 hideWaitDialog();
-                if (checkSuccess(responseString)) {
-                    // The stored password is what the re-login sends.
-                    SharePreferenceUtil.getInstance().putStringValue("password", newPassword);
-                    if (etOldPassword != null) {
-                        etOldPassword.setText("");
-                        etNewPassword.setText("");
-                        etConfirmPassword.setText("");
-                    }
+                toastMsg(responseString, R.string.setting_change_success);
+                // The stored password is what the re-login sends.
+                SharePreferenceUtil.getInstance().putStringValue("password", newPassword);
+                if (etOldPassword != null) {
+                    etOldPassword.setText("");
+                    etNewPassword.setText("");
+                    etConfirmPassword.setText("");
                 }
             }
 
@@ -207,26 +203,6 @@ public class SettingActivity extends BaseActivity {
                 hideWaitDialog();
             }
         });
-    }
-
-    /**
-     * Toasts the server's msg (or a default) and tells whether the change succeeded.
-     */
-    private boolean checkSuccess(String responseString) {
-        try {
-            JSONObject jsonObject = new JSONObject(responseString);
-            boolean success = jsonObject.optBoolean("success");
-            String msg = jsonObject.optString("msg");
-            if (!TextUtils.isEmpty(msg)) {
-                ToastUtil.showToast(msg);
-            } else if (success) {
-                ToastUtil.showToast(getString(R.string.setting_change_success));
-            }
-            return success;
-        } catch (JSONException e) {
-            e.printStackTrace();
-            return false;
-        }
     }
 
     /**
@@ -260,21 +236,12 @@ public class SettingActivity extends BaseActivity {
         DriverApi.logout(imei, new MyTextHttpResponseHandler() {
             @Override
             public void onResponse(int statusCode, Header[] headers, String responseString) {
-                try {
-                    JSONObject jsonObject = new JSONObject(responseString);
-                    if (jsonObject.optBoolean("success")) {
-                        BaseApplication.context().setLoginResponse(null);
-                        CookieUtils.clearCookie(SettingActivity.this);
-                        // CLEAR_TASK also closes MainActivity below this screen.
-                        Intent intent = new Intent(SettingActivity.this, LoginActivity.class);
-                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        startActivity(intent);
-                    } else {
-                        ToastUtil.showToast(getString(R.string.setting_logout_fail));
-                    }
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
+                BaseApplication.context().setLoginResponse(null);
+                CookieUtils.clearCookie(SettingActivity.this);
+                // CLEAR_TASK also closes MainActivity below this screen.
+                Intent intent = new Intent(SettingActivity.this, LoginActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                startActivity(intent);
             }
 
             @Override

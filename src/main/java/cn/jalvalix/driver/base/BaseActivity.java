@@ -11,7 +11,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import butterknife.ButterKnife;
 
 import cn.jalvalix.driver.R;
+import cn.jalvalix.driver.common.tool.ToastUtil;
 import cn.jalvalix.driver.common.ui.dialog.DialogControl;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Base of every screen. setContentView puts the screen's layout under a shared title bar, binds
@@ -79,6 +83,18 @@ public abstract class BaseActivity extends AppCompatActivity implements DialogCo
      */
     public void setBackButVisibility(boolean visible) {
         backBut.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * Toasts the reply's "msg", or the given text when it has none.
+     */
+    protected void toastMsg(String responseString, int defaultResId) {
+        try {
+            String msg = new JSONObject(responseString).optString("msg");
+            ToastUtil.showToast(TextUtils.isEmpty(msg) ? getString(defaultResId) : msg);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 
     @Override

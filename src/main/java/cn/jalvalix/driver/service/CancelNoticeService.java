@@ -3,7 +3,6 @@ package cn.jalvalix.driver.service;
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
-import android.util.Log;
 
 /**
  * 取消通知的服务: like GrayService.GrayInnerService. It enters the foreground with
@@ -13,11 +12,8 @@ import android.util.Log;
  */
 public class CancelNoticeService extends Service {
 
-    private static final String TAG = CancelNoticeService.class.getSimpleName();
-
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        Log.i(TAG, "CancelNoticeService->onStartCommand");
         DaemonService.enterForeground(this);
         stopSelf();
         return START_NOT_STICKY;

@@ -39,14 +39,7 @@ public class DaemonService extends Service {
     private static final long POLL_INTERVAL = 60 * 1000L;
 
     @Override
-    public void onCreate() {
-        super.onCreate();
-        Log.i(TAG, "DaemonService->onCreate");
-    }
-
-    @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        Log.i(TAG, "DaemonService->onStartCommand");
         enterForeground(this);
         startPollAlarm();
         // Recreated by the system after being killed; the intent is then null.
@@ -55,7 +48,7 @@ public class DaemonService extends Service {
 
     /**
      * Repeating alarm for the order poll. FLAG_UPDATE_CURRENT with the same request code makes a
-     * new call replace the alarm rather than add a second one.
+     * new call replace the alarm rather than add a second one. It outlives this service.
      */
     private void startPollAlarm() {
         AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
@@ -113,13 +106,5 @@ public class DaemonService extends Service {
     public IBinder onBind(Intent intent) {
         // Started only, never bound.
         return null;
-    }
-
-    @Override
-    public void onDestroy() {
-        // The poll alarm is left in place, so the orders are still polled after this service
-        // is gone.
-        Log.i(TAG, "DaemonService->onDestroy");
-        super.onDestroy();
     }
 }

@@ -13,7 +13,7 @@ import org.apache.http.cookie.Cookie;
 
 /**
  * Session cookies of the HTTP client. They are persisted by loopj's PersistentCookieStore
- * (its own preferences file), and the last known cookie text is kept here.
+ * (its own preferences file).
  */
 public class CookieUtils {
 
@@ -22,10 +22,6 @@ public class CookieUtils {
      * memory.
      */
     private static PersistentCookieStore cookieStore;
-    /**
-     * Last cookie text, "name=value;" pairs.
-     */
-    private static String cookies = "";
 
     private CookieUtils() {
     }
@@ -53,16 +49,17 @@ public class CookieUtils {
         return toCookieText(new PersistentCookieStore(context.getApplicationContext()).getCookies());
     }
 
+    /**
+     * Nothing reads a kept cookie text (the store is the session), so these do nothing.
+     */
     public static void setCookies(String cookieText) {
-        cookies = cookieText == null ? "" : cookieText;
     }
 
     public static void setCookies(List<Cookie> cookieList) {
-        cookies = toCookieText(cookieList);
     }
 
     /**
-     * Removes the persisted cookies and forgets the kept text.
+     * Removes the persisted cookies.
      */
     public static void clearCookie(Context context) {
         if (context != null) {
@@ -71,7 +68,6 @@ public class CookieUtils {
         if (cookieStore != null) {
             cookieStore.clear();
         }
-        cookies = "";
     }
 
     private static String toCookieText(List<Cookie> cookieList) {

@@ -31,14 +31,7 @@ public class GlideV4Engine implements ImageEngine {
     @Override
     public void loadGifThumbnail(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
         // Thumbnails of gifs show only the first frame.
-        Glide.with(context)
-                .asBitmap()
-                .load(uri)
-                .apply(new RequestOptions()
-                        .override(resize, resize)
-                        .placeholder(placeholder)
-                        .centerCrop())
-                .into(imageView);
+        loadThumbnail(context, resize, placeholder, imageView, uri);
     }
 
     @Override

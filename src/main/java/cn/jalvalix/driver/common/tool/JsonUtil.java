@@ -5,8 +5,8 @@ import com.google.gson.Gson;
 import java.lang.reflect.Type;
 
 /**
- * Gson wrapper. Both fromJson methods return null instead of throwing for null, empty or
- * malformed input, so callers only need a null check.
+ * Gson wrapper. fromJson returns null instead of throwing for null, empty or malformed input, so
+ * callers only need a null check.
  */
 public class JsonUtil {
 
@@ -15,21 +15,9 @@ public class JsonUtil {
     private JsonUtil() {
     }
 
-    public static <T> T fromJson(String json, Class<T> cls) {
-        if (json == null || json.trim().length() == 0 || cls == null) {
-            return null;
-        }
-        try {
-            return GSON.fromJson(json, cls);
-        } catch (Exception e) {
-            // JsonSyntaxException for bad JSON, or a value that does not fit a field type.
-            LogUtil.e("JsonUtil", "fromJson failed: " + e.getMessage());
-            return null;
-        }
-    }
-
     /**
-     * For generic types, e.g. new TypeToken&lt;ArrayList&lt;OrderItem&gt;&gt;(){}.getType().
+     * @param type a class, or for generic types e.g.
+     *             new TypeToken&lt;ArrayList&lt;OrderItem&gt;&gt;(){}.getType()
      */
     public static <T> T fromJson(String json, Type type) {
         if (json == null || json.trim().length() == 0 || type == null) {
@@ -38,6 +26,7 @@ public class JsonUtil {
         try {
             return GSON.fromJson(json, type);
         } catch (Exception e) {
+            // JsonSyntaxException for bad JSON, or a value that does not fit a field type.
             LogUtil.e("JsonUtil", "fromJson failed: " + e.getMessage());
             return null;
         }
