@@ -13,7 +13,7 @@ import org.apache.http.cookie.Cookie;
 
 /**
  * Session cookies of the HTTP client. They are persisted by loopj's PersistentCookieStore
- * (its own preferences file).
+ * (its own preferences file), and the last known cookie text is kept here.
  */
 public class CookieUtils {
 
@@ -22,6 +22,10 @@ public class CookieUtils {
      * memory.
      */
     private static PersistentCookieStore cookieStore;
+    /**
+     * Last cookie text, "name=value;" pairs.
+     */
+    private static String cookies = "";
 
     private CookieUtils() {
     }
@@ -49,17 +53,16 @@ public class CookieUtils {
         return toCookieText(new PersistentCookieStore(context.getApplicationContext()).getCookies());
     }
 
-    /**
-     * Nothing reads a kept cookie text (the store is the session), so these do nothing.
-     */
     public static void setCookies(String cookieText) {
+        cookies = cookieText == null ? "" : cookieText;
     }
 
     public static void setCookies(List<Cookie> cookieList) {
+        cookies = toCookieText(cookieList);
     }
 
     /**
-     * Removes the persisted cookies.
+     * Removes the persisted cookies and forgets the kept text.
      */
     public static void clearCookie(Context context) {
         if (context != null) {
@@ -68,6 +71,7 @@ public class CookieUtils {
         if (cookieStore != null) {
             cookieStore.clear();
         }
+        cookies = "";
     }
 
     private static String toCookieText(List<Cookie> cookieList) {
