@@ -35,7 +35,10 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import backend.DriverData;
@@ -61,6 +64,30 @@ public abstract class AppTest {
     public void startServer() throws Exception {
         server = DriverServer.start(0);
         ApiHttpClient.API_URL = server.url() + "%s";
+        requests = new CountingPool();
+        ApiHttpClient.getAsyncHttp().setThreadPool(requests);
+    }
+
+    /** The HTTP client's threads, counting the requests handed to them until each has run. */
+    private static CountingPool requests;
+
+    private static final class CountingPool extends ThreadPoolExecutor {
+        final AtomicInteger pending = new AtomicInteger();
+
+        CountingPool() {
+            super(0, Integer.MAX_VALUE, 60, TimeUnit.SECONDS, new SynchronousQueue<>());
+        }
+
+        @Override
+        public void execute(Runnable request) {
+            pending.incrementAndGet();
+            super.execute(request);
+        }
+
+        @Override
+        protected void afterExecute(Runnable request, Throwable thrown) {
+            pending.decrementAndGet();
+        }
     }
 
     @After
@@ -82,14 +109,12 @@ public abstract class AppTest {
 
     /** Runs the main looper until no request is in flight and nothing is due. */
     static void settle() throws InterruptedException {
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) ApiHttpClient.getAsyncHttp().getThreadPool();
         long deadline = System.currentTimeMillis() + 10000;
         int quiet = 0;
         while (quiet < 3) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
-            boolean idle = pool.getActiveCount() == 0 && pool.getQueue().isEmpty()
-                    && shadowOf(Looper.getMainLooper()).isIdle();
+            boolean idle = requests.pending.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle();
             quiet = idle ? quiet + 1 : 0;
             if (System.currentTimeMillis() > deadline) {
                 fail("timed out");
