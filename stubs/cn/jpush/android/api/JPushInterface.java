@@ -1,7 +1,6 @@
 package cn.jpush.android.api;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -9,28 +8,17 @@ import java.util.Collections;
 
 /**
  * Stand-in for the JPush Android client's entry point. There is no push service behind it here
- * (the push host is not rebuilt): setAlias only records the alias in this app's preferences file
- * "jpush" (key "alias") and answers the callback with 0 on the main thread. Pushes reach the app
- * as the broadcasts cn.jalvalix.driver.recevier.Receiver already handles
+ * (the push host is not rebuilt): setAlias only answers the callback with 0 on the main thread.
+ * Pushes reach the app as the broadcasts cn.jalvalix.driver.recevier.Receiver already handles
  * ("cn.jpush.android.intent.MESSAGE_RECEIVED", "...NOTIFICATION_RECEIVED", ... with the
  * "cn.jpush.android.*" extras), so whatever delivers pushes sends those intents to it.
  */
 public class JPushInterface {
 
-    private static final String PREFS = "jpush";
-    private static final String KEY_ALIAS = "alias";
-
     private JPushInterface() {
     }
 
-    /** A null alias leaves the recorded one unchanged; an empty alias clears it. */
     public static void setAlias(Context context, final String alias, final TagAliasCallback callback) {
-        SharedPreferences prefs = context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
-        if (alias != null && alias.isEmpty()) {
-            prefs.edit().remove(KEY_ALIAS).apply();
-        } else if (alias != null) {
-            prefs.edit().putString(KEY_ALIAS, alias).apply();
-        }
         if (callback != null) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override

@@ -14,8 +14,8 @@ import java.util.List;
 
 /**
  * Stand-in for the AMap location SDK's location client: here it hands on to Android's
- * LocationManager. startLocation() asks the GPS and/or network providers (by the option's mode,
- * whichever are present and enabled) for updates at the option's interval on the main looper,
+ * LocationManager. startLocation() asks the GPS and network providers (whichever are
+ * present and enabled) for updates at the option's interval on the main looper,
  * first delivering the newest last-known fix if there is one. Each platform fix reaches the
  * listener as an {@link AMapLocation} with error code 0; a missing location permission (checked
  * first, or a SecurityException from LocationManager) or no usable provider reaches it as an
@@ -95,18 +95,14 @@ public class AMapLocationClient {
         return context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
     }
 
-    /** The providers the mode asks for that exist, are switched on and are permitted. */
+    /** The providers that exist, are switched on and are permitted. */
     private List<String> usableProviders() {
         List<String> wanted = new ArrayList<>();
-        AMapLocationClientOption.AMapLocationMode mode = option.getLocationMode();
         // GPS needs the fine permission; the network provider works with either.
-        if (mode != AMapLocationClientOption.AMapLocationMode.Battery_Saving
-                && granted(Manifest.permission.ACCESS_FINE_LOCATION)) {
+        if (granted(Manifest.permission.ACCESS_FINE_LOCATION)) {
             wanted.add(LocationManager.GPS_PROVIDER);
         }
-        if (mode != AMapLocationClientOption.AMapLocationMode.Device_Sensors) {
-            wanted.add(LocationManager.NETWORK_PROVIDER);
-        }
+        wanted.add(LocationManager.NETWORK_PROVIDER);
         List<String> usable = new ArrayList<>();
         if (locationManager == null) {
             return usable;

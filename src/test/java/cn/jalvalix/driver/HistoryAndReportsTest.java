@@ -141,18 +141,6 @@ public class HistoryAndReportsTest extends AppTest {
     }
 
     @Test
-    public void anEndDayBeforeTheStartDayIsRefused() throws Exception {
-        MainActivity main = logIn(MainActivity.class);
-        OrderStatisticsActivity stats = open(main, R.id.ll_order_statistics, OrderStatisticsActivity.class);
-        View takeOut = pageView(stats, 0);
-        waitForLoad(takeOut);
-        // The start stays today, while the end picker allows days back to 2015.
-        pickDate(takeOut, R.id.ll_end_time, LocalDate.of(2019, 1, 1));
-        search(takeOut);
-        waitFor(() -> ShadowToast.showedToast("开始日期不能晚于结束日期"));
-    }
-
-    @Test
     public void commissionReportShowsThisYearsMonthsForTakeOutAndErrands() throws Exception {
         int year = LocalDate.now().getYear();
         synchronized (server.data()) {

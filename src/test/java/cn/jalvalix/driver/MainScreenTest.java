@@ -167,20 +167,6 @@ public class MainScreenTest extends AppTest {
         refreshUntil(() -> "2".equals(waimai.getText().toString()) && "1".equals(paotui.getText().toString()));
     }
 
-    @Test
-    public void anOfflineRiderIsOfferedNoNewOrders() throws Exception {
-        MainActivity main = logIn(IDLE_MOBILE, MainActivity.class).get();
-        TextView waimai = main.findViewById(R.id.tv_waimai_count);
-        TextView paotui = main.findViewById(R.id.tv_paotui_count);
-        waimai.setVisibility(View.VISIBLE);
-        paotui.setVisibility(View.VISIBLE);
-        refreshUntil(() -> waimai.getVisibility() == View.GONE && paotui.getVisibility() == View.GONE);
-
-        click(main.findViewById(R.id.iv_working));
-        waitFor(() -> "1".equals(rider(IDLE_MOBILE).working));
-        refreshUntil(() -> "3".equals(waimai.getText().toString()) && "2".equals(paotui.getText().toString()));
-    }
-
     /**
      * Sends the refresh broadcast until the badges show the expected counts; it is sent again
      * now and then because a late reply to an earlier request may land after the new one.

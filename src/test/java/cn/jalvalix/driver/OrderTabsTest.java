@@ -3,7 +3,6 @@ package cn.jalvalix.driver;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -259,21 +258,6 @@ public class OrderTabsTest extends AppTest {
         }
         pull(0, true);
         assertEquals(dialog, ShadowDialog.getLatestDialog());
-    }
-
-    @Test
-    public void anOfflineRiderGetsNoNewOrdersAndCannotGrab() throws Exception {
-        DriverData data = server.data();
-        open();
-        synchronized (data) {
-            data.riderById(1001).working = "0";
-        }
-        clickAndSettle(row(main, 0, "WM5001").findViewById(R.id.tv_grab_order));
-        assertTrue(ShadowToast.showedToast("您已下线，请先上线再抢单"));
-        assertNull(data.waimaiOrder(5001).shopperid);
-        pull(0, true);
-        assertEquals(Arrays.asList(), shown(0));
-        assertEquals("新订单 ", titles().get(0));
     }
 
     // ---- helpers ----

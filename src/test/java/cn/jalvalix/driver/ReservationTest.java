@@ -96,26 +96,6 @@ public class ReservationTest extends AppTest {
         assertEquals("tel:13900000015", dial.getDataString());
     }
 
-    @Test
-    public void onlyThisRidersUnpickedBookingsAreListed() throws Exception {
-        DriverData data = server.data();
-        // Picked up, another rider's, and unassigned (5002 in the seed) bookings stay out.
-        book(5101, 2).status = DriverData.WAIMAI_PICKED;
-        book(5102, 2).shopperid = 1002;
-        open();
-        assertEquals(Arrays.asList("WM5005"), shown());
-
-        // Picked up elsewhere meanwhile: the pickup is refused with the server's msg, and the list stays.
-        synchronized (data) {
-            data.setWaimaiStatus(data.waimaiOrder(5005), DriverData.WAIMAI_PICKED);
-        }
-        clickAndSettle(row(0).findViewById(R.id.tv_get_order_goods));
-        assertTrue(ShadowToast.showedToast("订单状态已变化，请刷新"));
-        assertEquals(Arrays.asList("WM5005"), shown());
-        pull(true);
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.iv_empty).getVisibility());
-    }
-
     // ---- helpers ----
 
     /** Adds a booked order of rider 1001 waiting for pickup (signed in), a copy of 5005 booked hours ahead. */

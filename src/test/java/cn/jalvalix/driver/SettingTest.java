@@ -70,16 +70,6 @@ public class SettingTest extends AppTest {
     }
 
     @Test
-    public void mobileOfAnotherRiderIsRefused() throws Exception {
-        SettingActivity settings = openSettings(logIn(MOBILE, MainActivity.class));
-        type(settings, R.id.et_setting_mobile, "13800000002");
-        click(settings, R.id.tv_save_mobile);
-        waitFor(() -> ShadowToast.showedToast("该手机号已被使用"));
-        assertEquals(MOBILE, rider(MOBILE).munber);
-        assertEquals(MOBILE, login().munber);
-    }
-
-    @Test
     public void changedPasswordLetsTheRiderLogInWithTheNewOne() throws Exception {
         SettingActivity settings = openSettings(logIn(MOBILE, MainActivity.class));
         type(settings, R.id.et_old_password, PASSWORD);

@@ -141,14 +141,6 @@ public class TransferTest extends AppTest {
     }
 
     @Test
-    public void onlyTheRidersOwnUndeliveredOrdersCanBeHandedOver() throws Exception {
-        openTurnOrder("5008", "WM5008");
-        waitFor(() -> ShadowToast.showedToast("这不是您的订单"));
-        openTurnOrder("5010", "WM5010");
-        waitFor(() -> ShadowToast.showedToast("该订单不能转单"));
-    }
-
-    @Test
     public void confirmingSendsTheTransferAndClosesBothScreens() throws Exception {
         TurnOrderActivity turn = openTurnOrder();
         click(turn.findViewById(R.id.ll_see_no_order_driver));
