@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.SharedPreferences;
@@ -88,6 +89,13 @@ public abstract class AppTest {
         protected void afterExecute(Runnable request, Throwable thrown) {
             pending.decrementAndGet();
         }
+    }
+
+    /** A rider who let the app locate and call, as the screens ask (LauncherTest). */
+    @Before
+    public void grantPermissions() {
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CALL_PHONE);
     }
 
     @After

@@ -1,8 +1,13 @@
 package cn.jalvalix.driver;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -31,6 +36,19 @@ public class LauncherTest {
         assertTrue(activity.findViewById(R.id.et_password) instanceof EditText);
         assertTrue(activity.findViewById(R.id.login_cb) instanceof CheckBox);
         assertTrue(activity.findViewById(R.id.tv_login).isShown());
+    }
+
+    @Test
+    public void launcherAsksForTheLocationAndPhonePermissionsWhileOneIsMissing() {
+        String[] permissions = {Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CALL_PHONE};
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Activity asking = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertArrayEquals(permissions, shadowOf(asking).getLastRequestedPermission().requestedPermissions);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
+        Activity granted = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertNull(shadowOf(granted).getLastRequestedPermission());
     }
 
     /** The code writes these ids as numbers: MainActivity's @OnClick list and Receiver's sounds. */

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -31,6 +30,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -186,8 +186,6 @@ public class MainScreenTest extends AppTest {
 
     @Test
     public void locationFixesAreSavedAndUploadedOnlyWhileOnline() throws Exception {
-        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION);
         MainActivity main = logIn(IDLE_MOBILE, MainActivity.class).get();
         Rider rider = rider(IDLE_MOBILE);
         String seedLat = rider.lat;
@@ -207,6 +205,29 @@ public class MainScreenTest extends AppTest {
         waitFor(() -> "22.84".equals(rider(IDLE_MOBILE).lat));
         assertEquals("108.32", rider.lng);
         assertEquals("22.84", prefs().getString("lat", null));
+    }
+
+    @Test
+    public void afterLoggingOutTheClosedHomeScreenUploadsNoFix() throws Exception {
+        ActivityController<MainActivity> main = logIn(MOBILE, MainActivity.class);
+        LocationManager locationManager = app().getSystemService(LocationManager.class);
+        shadowOf(locationManager).simulateLocation(fix(22.83, 108.31));
+        waitFor(() -> "22.83".equals(rider(MOBILE).lat));
+
+        click(main.get(), R.id.ll_test);
+        click(latestPopup().getContentView().findViewById(R.id.tv_exit));
+        waitFor(() -> !rider(MOBILE).loggedIn);
+        settle();
+        // The login screen it opens clears the task, which ends the home screen.
+        main.pause().stop().destroy();
+        dropStartedActivities();
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        shadowOf(locationManager).simulateLocation(fix(22.84, 108.32));
+        settle();
+        // The fix would be stored, then its upload answered relogin and the login screen opened.
+        assertEquals("22.83", prefs().getString("lat", null));
+        assertNull(shadowOf(app()).getNextStartedActivity());
     }
 
     @Test

@@ -185,6 +185,7 @@ public class TransferTest extends AppTest {
         offer("WM5009", "0", "");
         TurnOrderDetailActivity detail = openDetail("WM5009");
         waitFor(() -> !text(detail, R.id.tv_order_code).isEmpty());
+        shadowOf(app()).denyPermissions(Manifest.permission.CALL_PHONE);
         click(detail.findViewById(R.id.iv_driver_call_phone));
         assertNull(shadowOf(detail).getNextStartedActivity());
 
@@ -233,17 +234,11 @@ public class TransferTest extends AppTest {
         return controller.start().postCreate(null).resume().visible().get();
     }
 
-    /** 张三's order WM5004. */
+    /** For 张三's order WM5004, started as the order list's transfer button does, with a fix at his seed spot. */
     private static TurnOrderActivity openTurnOrder() throws InterruptedException {
-        return openTurnOrder("5004", "WM5004");
-    }
-
-    /** Started as the order list's transfer button does, with a fix at 张三's seed spot. */
-    private static TurnOrderActivity openTurnOrder(String id, String code) throws InterruptedException {
-        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         shadowOf(app().getSystemService(LocationManager.class)).simulateLocation(fix(22.8190, 108.3600));
         Intent intent = new Intent(app(), TurnOrderActivity.class)
-                .putExtra("driver", id).putExtra("code", code);
+                .putExtra("driver", "5004").putExtra("code", "WM5004");
         TurnOrderActivity turn = Robolectric.buildActivity(TurnOrderActivity.class, intent).setup().get();
         settle();
         return turn;

@@ -16,9 +16,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -32,8 +30,7 @@ import cn.jalvalix.driver.activity.WebActivity;
  * WebActivity's pages and its image picker. With no X5 core here, the X5 WebView runs on the
  * system WebView, which Robolectric records.
  */
-@RunWith(RobolectricTestRunner.class)
-public class WebTest {
+public class WebTest extends AppTest {
     static final String PRIVACY_URL = "http://www.privacy-site.example/userp.html";
     static final String RECRUIT_URL = "http://h5.app-site.example/joinRider/login?agentId=5425";
 
@@ -67,7 +64,7 @@ public class WebTest {
         assertTrue(page(privacy).getSettings().getJavaScriptEnabled());
         assertTrue(page(privacy).getSettings().getDomStorageEnabled());
 
-        AppTest.click(login, R.id.tv_register);
+        click(login, R.id.tv_register);
         WebActivity recruit = open(login);
         assertEquals("骑手招募", title(recruit));
         WebView page = page(recruit);
@@ -81,10 +78,10 @@ public class WebTest {
         shadow.pushEntryToHistory(RECRUIT_URL);
         shadow.pushEntryToHistory(next);
 
-        AppTest.pressBack(recruit);
+        pressBack(recruit);
         assertEquals(RECRUIT_URL, page.getUrl());
         assertFalse(recruit.isFinishing());
-        AppTest.pressBack(recruit);
+        pressBack(recruit);
         assertTrue(recruit.isFinishing());
     }
 

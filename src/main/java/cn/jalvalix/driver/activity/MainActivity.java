@@ -1284,6 +1284,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener,C
     @Override
     protected void onDestroy() {
         LocationUtils.getInstance(this).removeLocationUpdatesListener();
+        mlocationClient.stopLocation();
 
         // unregisterReceiver throws if a receiver was never registered. All three registrations
         // must therefore have run before the activity is destroyed.

@@ -1,16 +1,20 @@
 package cn.jalvalix.driver.base;
 
+import android.Manifest;
 import android.app.ProgressDialog;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
 
 import butterknife.ButterKnife;
 
 import cn.jalvalix.driver.R;
+import cn.jalvalix.driver.common.tool.PermissionsChecker;
 import cn.jalvalix.driver.common.tool.ToastUtil;
 import cn.jalvalix.driver.common.ui.dialog.DialogControl;
 
@@ -20,6 +24,7 @@ import org.json.JSONObject;
 /**
  * Base of every screen. setContentView puts the screen's layout under a shared title bar, binds
  * the views and then runs initView, initData and setListener, in that order, before onResume.
+ * A screen asks for the location and phone permissions while one of them is missing.
  */
 public abstract class BaseActivity extends AppCompatActivity implements DialogControl {
 
@@ -27,6 +32,18 @@ public abstract class BaseActivity extends AppCompatActivity implements DialogCo
     private View backBut;
     private TextView titleText;
     private ProgressDialog waitDialog;
+
+    /** The location upload, the transfer screen's rider list and the call buttons need these. */
+    private static final String[] PERMISSIONS = {Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CALL_PHONE};
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (new PermissionsChecker(this).judgePermissions(PERMISSIONS)) {
+            ActivityCompat.requestPermissions(this, PERMISSIONS, 0);
+        }
+    }
 
     @Override
     public void setContentView(int layoutResID) {
