@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.concurrent.SynchronousQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -69,14 +69,19 @@ public abstract class AppTest {
         ApiHttpClient.getAsyncHttp().setThreadPool(requests);
     }
 
-    /** The HTTP client's threads, counting the requests handed to them until each has run. */
+    /**
+     * The HTTP client's thread, counting the requests handed to it until each has run. One request
+     * runs at a time: the client shares one HttpContext among its requests, and httpclient 4.5 (the
+     * JVM's stand-in for the platform's) then aborts concurrent ones at random ("Connection has
+     * been shut down"), which would leave a list empty.
+     */
     private static CountingPool requests;
 
     private static final class CountingPool extends ThreadPoolExecutor {
         final AtomicInteger pending = new AtomicInteger();
 
         CountingPool() {
-            super(0, Integer.MAX_VALUE, 60, TimeUnit.SECONDS, new SynchronousQueue<>());
+            super(1, 1, 60, TimeUnit.SECONDS, new LinkedBlockingQueue<>());
         }
 
         @Override
