@@ -24,6 +24,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,7 +35,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -106,6 +111,36 @@ public abstract class AppTest {
     @After
     public void stopServer() {
         server.stop();
+        if (page != null) {
+            page.stop(0);
+        }
+    }
+
+    /** A server on 127.0.0.1 that answers every call with a page that is not JSON, once asked for. */
+    private HttpServer page;
+
+    /** Points the app at a server that answers every call with an HTML error page. */
+    void answerWithAPage() throws IOException {
+        page = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        page.createContext("/", exchange -> {
+            byte[] body = "<html><body>502 Bad Gateway</body></html>".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        page.start();
+        ApiHttpClient.API_URL = "http://127.0.0.1:" + page.getAddress().getPort() + "/%s";
+    }
+
+    /** Waits until the requests sent so far are answered, without running their replies. */
+    static void awaitAnswers() throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (requests.pending.get() > 0) {
+            if (System.currentTimeMillis() > deadline) {
+                fail("timed out");
+            }
+            Thread.sleep(10);
+        }
     }
 
     /** Runs the main looper until the condition holds; HTTP replies arrive through it. */

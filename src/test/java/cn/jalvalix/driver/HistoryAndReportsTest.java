@@ -163,6 +163,16 @@ public class HistoryAndReportsTest extends AppTest {
         click(report, R.id.tv_paotui);
         waitFor(() -> months.getAdapter().getItemCount() == 1);
         assertMonth(rowAt(months, 0), "02月", "2次", "¥20.00");
+
+        // The take-out reply comes after the rider went back to the errand tab, whose own request
+        // failed: the errand report stays.
+        report.onViewClicked(report.findViewById(R.id.tv_waimai));
+        awaitAnswers();
+        answerWithAPage();
+        report.onViewClicked(report.findViewById(R.id.tv_paotui));
+        settle();
+        assertEquals(1, months.getAdapter().getItemCount());
+        assertMonth(rowAt(months, 0), "02月", "2次", "¥20.00");
     }
 
     /** Taps a drawer item of the main screen and builds the screen it starts. */

@@ -15,6 +15,7 @@ import org.robolectric.shadows.ShadowProgressDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.DriverData;
+import backend.DriverServer;
 import cn.jalvalix.driver.activity.LoginActivity;
 import cn.jalvalix.driver.activity.MainActivity;
 import cn.jalvalix.driver.common.api.DriverApi;
@@ -30,7 +31,8 @@ public class LoginTest extends AppTest {
         assertEquals(rider.token, prefs().getString("token", null));
         assertEquals(rider.working, prefs().getString("working", null));
         assertEquals(MOBILE, prefs().getString("mobile", null));
-        assertEquals(PASSWORD, prefs().getString("password", null));
+        // Only the digest the server takes is kept, never the password as typed.
+        assertEquals(DriverServer.md5(PASSWORD), prefs().getString("password", null));
         assertTrue(prefs().getString("login_string", "").contains(rider.token));
         assertEquals("张三", text(main, R.id.tv_account_name));
         assertEquals(MOBILE, text(main, R.id.tv_account_mobile));
@@ -58,11 +60,11 @@ public class LoginTest extends AppTest {
     }
 
     @Test
-    public void reopenedLoginScreenShowsTheStoredCredentials() throws Exception {
+    public void reopenedLoginScreenShowsTheStoredMobileButNoPassword() throws Exception {
         logIn(MainActivity.class);
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertEquals(MOBILE, text(again, R.id.et_mobile));
-        assertEquals(PASSWORD, text(again, R.id.et_password));
+        assertEquals("", text(again, R.id.et_password));
     }
 
     @Test

@@ -78,9 +78,15 @@ public class OrderDetailTest extends AppTest {
         assertEquals("2元", text(detail, R.id.tv_order_tips));
         assertEquals(order.createTime, text(detail, R.id.tv_order_send_time));
         assertEquals(order.overTime, text(detail, R.id.tv_possible_send_time));
+        // Due in 25 minutes.
+        assertTrue(text(detail, R.id.tv_remaining_time).matches("期待2[0-5]分钟送达"));
 
-        show(DeliveryOrderDetailActivity.class, "7999");
+        DeliveryOrderDetailActivity missing = show(DeliveryOrderDetailActivity.class, "7999");
         assertTrue(ShadowToast.showedToast("订单不存在"));
+        // With no order loaded, its address rows open nothing.
+        clickAndSettle(missing.findViewById(R.id.rl_to_address));
+        assertTrue(ShadowToast.showedToast("数据异常"));
+        assertNull(shadowOf(missing).getNextStartedActivity());
     }
 
     @Test

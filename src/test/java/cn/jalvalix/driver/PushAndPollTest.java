@@ -3,6 +3,7 @@ package cn.jalvalix.driver;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,7 +67,7 @@ public class PushAndPollTest extends AppTest {
 
     /**
      * Each test is a new process: no sound playing yet, no job run, scheduler or local receivers
-     * (main screens never unregister theirs) kept from an earlier application.
+     * (of main screens a test leaves open) kept from an earlier application.
      */
     @Before
     public void forgetProcessState() throws Exception {
@@ -113,7 +114,8 @@ public class PushAndPollTest extends AppTest {
 
     @Test
     public void transferRequestPushOpensTheNewTransferDialog() throws Exception {
-        MainActivity main = open();
+        ActivityController<MainActivity> screen = openScreen(MOBILE);
+        MainActivity main = screen.get();
         push("您有新的转单请求", "{\"sound\":\"request\",\"orderCode\":\"WM5008\"}");
         settle();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -123,6 +125,13 @@ public class PushAndPollTest extends AppTest {
         Intent look = shadowOf(main).getNextStartedActivity();
         assertEquals(TurnOrderDetailActivity.class.getName(), look.getComponent().getClassName());
         assertEquals("WM5008", look.getStringExtra("driver"));
+
+        // A closed home screen takes no more messages.
+        screen.pause().stop().destroy();
+        ShadowDialog.reset();
+        push("您有新的转单请求", "{\"sound\":\"request\",\"orderCode\":\"WM5008\"}");
+        settle();
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -80,8 +80,8 @@ public class SettingTest extends AppTest {
         synchronized (server.data()) {
             assertEquals(DriverServer.md5("654321"), rider(MOBILE).password);
         }
-        // The re-login sends the stored password.
-        assertEquals("654321", SharePreferenceUtil.getInstance().getStringValue("password"));
+        // The re-login sends the stored digest.
+        assertEquals(DriverServer.md5("654321"), SharePreferenceUtil.getInstance().getStringValue("password"));
 
         LoginActivity login = typeLogin(MOBILE, "654321", true);
         waitFor(login::isFinishing);

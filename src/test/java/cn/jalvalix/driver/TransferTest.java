@@ -62,7 +62,8 @@ public class TransferTest extends AppTest {
     public void incomingTransferShowsTheOrderAndWhereTheHandingOverRiderIs() throws Exception {
         offer("WM5009", "1", "电动车没电了");
         TurnOrderDetailActivity detail = openDetail("WM5009");
-        waitFor(() -> HANDOVER_ADDRESS.equals(text(detail, R.id.tv_driver_address)));
+        // The address less its first nine characters.
+        waitFor(() -> "市青秀区东葛路20号".equals(text(detail, R.id.tv_driver_address)));
 
         assertEquals("WM5009", text(detail, R.id.tv_order_code));
         assertEquals("鲜果时光", text(detail, R.id.tv_shop_name));
@@ -200,6 +201,34 @@ public class TransferTest extends AppTest {
         assertCalled(turn, "tel:13800000002");
     }
 
+    @Test
+    public void failedLoadsAndLookupsLeaveTheTransferScreensStanding() throws Exception {
+        // The geocoder finds nothing near 李四: the rest of the detail shows.
+        offer("WM5009", "1", "");
+        TurnOrderDetailActivity detail = openDetail("WM5009", null);
+        waitFor(() -> "WM5009".equals(text(detail, R.id.tv_order_code)));
+        waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> "GeocodeSearch".equals(t.getName())));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", text(detail, R.id.tv_driver_address));
+
+        // A detail that comes back as a page, not JSON, is reported, and its rows do nothing.
+        answerWithAPage();
+        TurnOrderDetailActivity page = openDetail("WM5009");
+        settle();
+        assertTrue(ShadowToast.showedToast("数据异常"));
+        click(page, R.id.iv_shop_call_phone);
+        click(page, R.id.linearlayout_customer_address);
+        assertNull(shadowOf(page).getNextStartedActivity());
+
+        // Confirming a transfer whose order did not load sends nothing.
+        Intent intent = new Intent(app(), ConfirmTurnOrderActivity.class).putExtra("code", "5004");
+        ConfirmTurnOrderActivity confirm = Robolectric.buildActivity(ConfirmTurnOrderActivity.class, intent).setup().get();
+        settle();
+        click(confirm, R.id.tv_confirm);
+        settle();
+        assertFalse(confirm.isFinishing());
+    }
+
     // ---- helpers ----
 
     /** The refresh button, and the refresh layout's 1 s pause. */
@@ -222,15 +251,20 @@ public class TransferTest extends AppTest {
 
     /** The screen the new-transfer dialog opens; the device's geocoder knows 李四's spot. */
     private static TurnOrderDetailActivity openDetail(String orderCode) throws Exception {
+        return openDetail(orderCode, HANDOVER_ADDRESS);
+    }
+
+    /** As {@link #openDetail(String)}, with the address the geocoder finds there (null: none). */
+    private static TurnOrderDetailActivity openDetail(String orderCode, String found) throws Exception {
         Intent intent = new Intent(app(), TurnOrderDetailActivity.class).putExtra("driver", orderCode);
         ActivityController<TurnOrderDetailActivity> controller =
                 Robolectric.buildActivity(TurnOrderDetailActivity.class, intent).create();
         // Before the looper runs again, so before the reply starts the lookup.
         Address address = new Address(Locale.CHINA);
-        address.setAddressLine(0, HANDOVER_ADDRESS);
+        address.setAddressLine(0, found);
         Object search = field(TurnOrderDetailActivity.class, "geocodeSearch").get(controller.get());
         shadowOf((Geocoder) field(GeocodeSearch.class, "geocoder").get(search))
-                .setFromLocation(Collections.singletonList(address));
+                .setFromLocation(found == null ? Collections.emptyList() : Collections.singletonList(address));
         return controller.start().postCreate(null).resume().visible().get();
     }
 

@@ -102,7 +102,10 @@ public class CommissionReportDetailActivity extends BaseActivity {
         DriverApi.getCommission(year, new MyTextHttpResponseHandler() {
             @Override
             public void onResponse(int arg0, Header[] arg1, String responseString) {
-
+                // A late reply after the rider switched to the errand tab is dropped.
+                if (isPaoTui) {
+                    return;
+                }
                 try {
                     // The list is cleared and pushed to the adapter before parsing. A false
                     // success flag or malformed JSON then leaves an empty report instead of the
@@ -142,7 +145,9 @@ public class CommissionReportDetailActivity extends BaseActivity {
         DriverApi.getPurchaseCommission(year, new MyTextHttpResponseHandler() {
             @Override
             public void onResponse(int arg0, Header[] arg1, String responseString) {
-
+                if (!isPaoTui) {
+                    return;
+                }
                 try {
                     commissionList.clear();
                     commissionAdapter.setCommissionInfoList(commissionList);

@@ -137,8 +137,8 @@ public class ConfirmTurnOrderActivity extends BaseActivity implements GeocodeSea
                 try {
                     JSONObject json = new JSONObject(responseString);
                     String str = json.optString("waimaiordermsg");
-                    // requestConfirmTurn reads orderDetailInfo.ordercode, so confirming needs this
-                    // response to have arrived.
+                    // requestConfirmTurn reads orderDetailInfo.ordercode, so confirming does
+                    // nothing until this response has arrived.
                     orderDetailInfo = JsonUtil.fromJson(str, OrderDetailInfo.class);
                     fillView();
                 } catch (JSONException e) {
@@ -200,7 +200,10 @@ public class ConfirmTurnOrderActivity extends BaseActivity implements GeocodeSea
     }
 
     private void requestConfirmTurn(){
-
+        if (orderDetailInfo == null) {
+            ToastUtil.showToast("数据异常");
+            return;
+        }
         // The wait dialog is hidden in both the response and the failure callback.
         showWaitDialog();
         String remark = etTurnOrderRemark.getText().toString().trim();
@@ -257,9 +260,15 @@ public class ConfirmTurnOrderActivity extends BaseActivity implements GeocodeSea
 
     @Override
     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
-        // The formatted address replaces the driver address that fillView set.
+        // A found address (rCode 1000) replaces the driver address that fillView set, less its
+        // first nine characters when it is longer.
+        if (i != 1000 || regeocodeResult == null || regeocodeResult.getRegeocodeAddress() == null) {
+            return;
+        }
         String address = regeocodeResult.getRegeocodeAddress().getFormatAddress();
-        address.substring(9);
+        if (address.length() > 9) {
+            address = address.substring(9);
+        }
         tvDriverAddress.setText(address);
     }
 

@@ -164,8 +164,8 @@ public class DeliveryOrderDetailActivity extends BaseActivity implements AMapLoc
                     // errorMsg is shown. A body that is not JSON is only printed, and the screen
                     // stays unfilled.
                     if (jsonObject.optBoolean("success")) {
-                        // deliveryOrderInfo stays null until this point. onViewClicked reads it,
-                        // so its handlers assume a successful response has already arrived.
+                        // deliveryOrderInfo stays null until this point; onViewClicked checks for
+                        // that before using it.
                         deliveryOrderInfo = JsonUtil.fromJson(jsonObject.optString("order"), DeliveryOrderInfo.class);
                         fillView();
                     } else {
@@ -259,7 +259,12 @@ public class DeliveryOrderDetailActivity extends BaseActivity implements AMapLoc
         tvOrderRemark.setText(deliveryOrderInfo.remark);
         tvCreatOrderTime.setText(deliveryOrderInfo.createTime);
         tvOrderCode.setText(deliveryOrderInfo.orderNo);
-        tvRemainingTime.setText(deliveryOrderInfo.orderNo);
+        // returnTime is the minutes left, negative once overdue, as the order list shows it.
+        if (!TextUtils.isEmpty(deliveryOrderInfo.returnTime)) {
+            tvRemainingTime.setText(deliveryOrderInfo.returnTime.startsWith("-")
+                    ? "已超时" + deliveryOrderInfo.returnTime.substring(1) + getString(R.string.minute) + ",请及时配送"
+                    : "期待" + deliveryOrderInfo.returnTime + getString(R.string.minute) + "送达");
+        }
         tvPossibleSendTime.setText(deliveryOrderInfo.overTime);
 
     }
@@ -270,6 +275,11 @@ public class DeliveryOrderDetailActivity extends BaseActivity implements AMapLoc
      */
     @OnClick({R.id.iv_customer_call_phone, R.id.iv_shop_call_phone, R.id.rl_from_address, R.id.rl_to_address})
     public void onViewClicked(View view) {
+        // Taps before the detail has loaded, or after a failed load, stop here.
+        if (deliveryOrderInfo == null) {
+            ToastUtil.showToast("数据异常");
+            return;
+        }
         switch (view.getId()) {
             case R.id.iv_customer_call_phone:
                 Intent customerIntent = new Intent(Intent.ACTION_DIAL);

@@ -92,7 +92,6 @@ public class LoginActivity extends BaseActivity {
             e.printStackTrace();
         }
         etMobile.setText(SharePreferenceUtil.getInstance().getStringValue("mobile"));
-        etPassword.setText(SharePreferenceUtil.getInstance().getStringValue("password"));
         tvForgetPassWord.setOnClickListener(new ForgetListener());
     }
 
@@ -149,7 +148,7 @@ public class LoginActivity extends BaseActivity {
                             SharePreferenceUtil.getInstance().putStringValue("working", loginResponse.working);
                             SharePreferenceUtil.getInstance().putStringValue("token", loginResponse.token);
                             SharePreferenceUtil.getInstance().putStringValue("mobile", mobile);
-                            SharePreferenceUtil.getInstance().putStringValue("password", password);
+                            SharePreferenceUtil.getInstance().putStringValue("password", md5Password);
                             Intent intent = new Intent(LoginActivity.this, MainActivity.class);
                             startActivity(intent);
                             finish();

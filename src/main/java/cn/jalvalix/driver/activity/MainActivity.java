@@ -65,7 +65,6 @@ import cn.jalvalix.driver.common.tool.GlideApp;
 import cn.jalvalix.driver.common.tool.JsonUtil;
 import cn.jalvalix.driver.common.tool.LocationUtils;
 import cn.jalvalix.driver.common.tool.LogUtil;
-import cn.jalvalix.driver.common.tool.MD5Util;
 import cn.jalvalix.driver.common.tool.NotificationsUtils;
 import cn.jalvalix.driver.common.tool.SettingUtils;
 import cn.jalvalix.driver.common.tool.SharePreferenceUtil;
@@ -404,7 +403,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener,C
         pop_xiaxian.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                pop_xiaxian.setBackgroundResource(R.drawable.jianbian_bg5);
+                rl_xiaxian.setBackgroundResource(R.drawable.jianbian_bg5);
 
                 Drawable drawableLeft = getResources().getDrawable(
                         R.drawable.wurao);
@@ -1194,13 +1193,13 @@ public class MainActivity extends BaseActivity implements AMapLocationListener,C
      */
     private void requestRepeatLogin() {
         SharedPreferences sharedPreferences = getSharedPreferences("zhongtai_info", MODE_PRIVATE);
-        // Stored credentials default to "1" when missing. The password is sent as its MD5 hash,
-        // never in plain form.
+        // Stored credentials default to "1" when missing. The password is stored and sent as its
+        // MD5 hash, never in plain form.
         String mobile = sharedPreferences.getString("mobile", "1");
         String password = sharedPreferences.getString("password", "1");
         int versionCode = sharedPreferences.getInt("versionCode",1);
 
-        DriverApi.login(mobile, MD5Util.MD5(password), versionCode, SystemUtil.getIMEI(this), 5425, new MyTextHttpResponseHandler() {
+        DriverApi.login(mobile, password, versionCode, SystemUtil.getIMEI(this), 5425, new MyTextHttpResponseHandler() {
             @Override
             public void onResponse(int statusCode, Header[] headers, String responseString) {
                 try {
@@ -1292,6 +1291,11 @@ public class MainActivity extends BaseActivity implements AMapLocationListener,C
 
         unregisterReceiver(recevier);//注销主页handler的广播
         unregisterReceiver(loginOutReceiver);//注销登录广播
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
+        // The static tab bar is let go unless a newer home screen has set its own already.
+        if (tabLayout == findViewById(R.id.tabLayout)) {
+            tabLayout = null;
+        }
         super.onDestroy();
     }
 

@@ -184,10 +184,9 @@ public class OrderDetailActivity extends BaseActivity {
                 Date endDate = format.parse(orderDetailInfo.distime);
                 Date nowDate = new Date();
                 long time = endDate.getTime() - nowDate.getTime();
-                // Integer division truncates toward zero. For example, 90 s left gives 1 minute
-                // and 150 s overdue gives -2, but 59 s overdue gives 0 and is still shown as "not
-                // yet late".
-                long minute = time / 1000 / 60;
+                // Whole minutes, rounded down: 90 s left gives 1 minute, and 59 s overdue gives -1,
+                // which shows as overdue.
+                long minute = Math.floorDiv(time, 60 * 1000);
                 tvRemainingTime.setVisibility(View.VISIBLE);
 
                 // Status 5 turns red within 5 minutes of distime, every other status within 10.

@@ -172,6 +172,10 @@ public class ReservationOrderActivity extends BaseActivity {
                         // ones.
                         orderList.addAll(orderItems);
                         reservationOrderAdapter.setOrderItemsList(orderList);
+                        // An empty page marks the end; further load-more attempts only show a toast.
+                        if (orderItems.isEmpty()) {
+                            isLastPage = true;
+                        }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -180,7 +184,10 @@ public class ReservationOrderActivity extends BaseActivity {
 
             @Override
             public void onFailResponse() {
-
+                // The page that failed is asked for again by the next load-more.
+                if (currentPage > FIRST_PAGE) {
+                    currentPage--;
+                }
             }
         });
     }

@@ -189,8 +189,8 @@ public class SettingActivity extends BaseActivity {
             public void onResponse(int statusCode, Header[] headers, String responseString) {
                 hideWaitDialog();
                 toastMsg(responseString, R.string.setting_change_success);
-                // The stored password is what the re-login sends.
-                SharePreferenceUtil.getInstance().putStringValue("password", newPassword);
+                // The stored password is the MD5 digest that the re-login sends.
+                SharePreferenceUtil.getInstance().putStringValue("password", MD5Util.MD5(newPassword));
                 if (etOldPassword != null) {
                     etOldPassword.setText("");
                     etNewPassword.setText("");

@@ -193,7 +193,7 @@ public class TurnOrderActivity extends BaseActivity implements AMapLocationListe
                             driverList = JsonUtil.fromJson(string, new TypeToken<ArrayList<DriverInfo>>() {
                             }.getType());
                             driverListAdapter.setDriverList(driverList);
-                        }else if(jsonObject.optBoolean("false")){
+                        }else{
                             String error = jsonObject.optString("error");
                             ToastUtil.showToast(error);
                         }

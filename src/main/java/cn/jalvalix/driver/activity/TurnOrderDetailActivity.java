@@ -116,7 +116,7 @@ public class TurnOrderDetailActivity extends BaseActivity implements GeocodeSear
 
     private void requestTurnOrderDetail() {
         // The wait dialog is hidden on both the response and the failure path. A non-JSON body
-        // leaves it hidden with the view unfilled.
+        // leaves it hidden with the view unfilled, and the reply handler says so.
         showWaitDialog();
         DriverApi.getTurnOrderDetail(orderCode, new MyTextHttpResponseHandler() {
             @Override
@@ -188,6 +188,12 @@ public class TurnOrderDetailActivity extends BaseActivity implements GeocodeSear
 
     @OnClick({R.id.iv_shop_call_phone, R.id.iv_customer_call_phone, R.id.linearlayout_customer_address, R.id.linearlayout_shop_address, R.id.iv_driver_call_phone,R.id.tv_receive_order,R.id.tv_refuse_order})
     public void onViewClicked(View view) {
+        // The call and address rows read the detail, which a failed load leaves unset; answering
+        // needs only the order code.
+        if (turnOrderDrtailInfo == null && view.getId() != R.id.tv_receive_order && view.getId() != R.id.tv_refuse_order) {
+            ToastUtil.showToast("数据异常");
+            return;
+        }
         switch (view.getId()) {
             case R.id.iv_shop_call_phone:
                 Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" +turnOrderDrtailInfo.GoodsSellRecord.businessmobile));
@@ -280,9 +286,15 @@ public class TurnOrderDetailActivity extends BaseActivity implements GeocodeSear
 
     @Override
     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
-        // The formatted address is shown as returned.
+        // A found address (rCode 1000) is shown less its first nine characters when it is longer; a
+        // failed lookup leaves the view as it is.
+        if (i != 1000 || regeocodeResult == null || regeocodeResult.getRegeocodeAddress() == null) {
+            return;
+        }
         String s = regeocodeResult.getRegeocodeAddress().getFormatAddress();
-        s.substring(9);
+        if (s.length() > 9) {
+            s = s.substring(9);
+        }
         tvDriverAddress.setText(s);
     }
 

@@ -13,7 +13,6 @@ import cn.jalvalix.driver.common.api.MyTextHttpResponseHandler;
 import cn.jalvalix.driver.common.tool.CookieUtils;
 import cn.jalvalix.driver.common.tool.JsonUtil;
 import cn.jalvalix.driver.common.tool.LogUtil;
-import cn.jalvalix.driver.common.tool.MD5Util;
 import cn.jalvalix.driver.common.tool.SharePreferenceUtil;
 import cn.jalvalix.driver.common.tool.SystemUtil;
 import cn.jalvalix.driver.common.tool.TLog;
@@ -59,7 +58,7 @@ public class AlarmOrderReceiver extends BroadcastReceiver {
     private void requestLogin(Context context) {
         CookieUtils.saveCookie(ApiHttpClient.getAsyncHttp(), context);
         DriverApi.login(SharePreferenceUtil.getInstance().getStringValue("mobile"),
-                MD5Util.MD5(SharePreferenceUtil.getInstance().getStringValue("password")),
+                SharePreferenceUtil.getInstance().getStringValue("password"),
                 SharePreferenceUtil.getInstance().getIntValue("versionCode"),
                 SystemUtil.getIMEI(context), 5425, new MyTextHttpResponseHandler() {
                     @Override

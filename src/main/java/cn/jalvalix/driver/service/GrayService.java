@@ -22,7 +22,6 @@ import cn.jalvalix.driver.common.api.MyTextHttpResponseHandler;
 import cn.jalvalix.driver.common.tool.CookieUtils;
 import cn.jalvalix.driver.common.tool.JsonUtil;
 import cn.jalvalix.driver.common.tool.LogUtil;
-import cn.jalvalix.driver.common.tool.MD5Util;
 import cn.jalvalix.driver.common.tool.PlayerUtill;
 import cn.jalvalix.driver.common.tool.SharePreferenceUtil;
 import cn.jalvalix.driver.common.tool.SystemUtil;
@@ -135,7 +134,7 @@ public class GrayService extends Service {
     private void requestLogin() {
         CookieUtils.saveCookie(ApiHttpClient.getAsyncHttp(), GrayService.this);
         DriverApi.login(SharePreferenceUtil.getInstance().getStringValue("mobile"),
-                MD5Util.MD5(SharePreferenceUtil.getInstance().getStringValue("password")),
+                SharePreferenceUtil.getInstance().getStringValue("password"),
                 SharePreferenceUtil.getInstance().getIntValue("versionCode"),
                 SystemUtil.getIMEI(getApplicationContext()),
                 5425,

@@ -94,6 +94,8 @@ public abstract class MyTextHttpResponseHandler extends TextHttpResponseHandler 
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                // A reply that is not JSON tells the user, and goes the failure way.
+                ToastUtil.showToast("数据异常");
                 onFailResponse();
             }
         }
