@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import org.apache.http.Header;
+import org.apache.http.client.HttpResponseException;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowProgressDialog;
@@ -70,16 +71,7 @@ public class LoginTest extends AppTest {
         logIn(MainActivity.class);
         DriverData.Rider rider = rider(MOBILE);
         final boolean[] answered = {false};
-        MyTextHttpResponseHandler handler = new MyTextHttpResponseHandler() {
-            @Override
-            public void onResponse(int statusCode, Header[] headers, String responseString) {
-                answered[0] = true;
-            }
-
-            @Override
-            public void onFailResponse() {
-            }
-        };
+        MyTextHttpResponseHandler handler = noting(answered);
         // The logout carries only the stored token, which names the rider.
         DriverApi.logout("00000000", handler);
         waitFor(() -> answered[0]);
@@ -90,5 +82,41 @@ public class LoginTest extends AppTest {
         waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null);
         Intent next = shadowOf(app()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void withTheStoredTokenEmptiedCallsCarryNoOldOne() throws Exception {
+        logIn(MainActivity.class);
+        settle();
+        dropStartedActivities();
+        prefs().edit().putString("token", "").commit();
+        final boolean[] answered = {false};
+        DriverApi.getDriveInfo(noting(answered));
+        waitFor(() -> answered[0] || shadowOf(app()).peekNextStartedActivity() != null);
+        assertFalse(answered[0]);
+        assertEquals(LoginActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void unauthorizedAnswerLeadsBackToLoginWhateverItsBody() {
+        for (String body : new String[] {null, "", "Unauthorized", "{\"msg\":\"请重新登录\"}"}) {
+            noting(new boolean[1]).onFailure(401, new Header[0], body, new HttpResponseException(401, "Unauthorized"));
+            Intent next = shadowOf(app()).getNextStartedActivity();
+            assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        }
+    }
+
+    /** A handler that notes that an answer reached the caller. */
+    private static MyTextHttpResponseHandler noting(boolean[] answered) {
+        return new MyTextHttpResponseHandler() {
+            @Override
+            public void onResponse(int statusCode, Header[] headers, String responseString) {
+                answered[0] = true;
+            }
+
+            @Override
+            public void onFailResponse() {
+            }
+        };
     }
 }

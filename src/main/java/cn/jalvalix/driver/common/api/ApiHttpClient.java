@@ -73,12 +73,14 @@ public class ApiHttpClient {
         ApiHttpClient.CLIENT.addHeader("User-Agent", "Mozilla/5.0 (Windows NT 6.2; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/54.0.2840.87 Safari/537.36");
         if (!TextUtils.isEmpty(SharePreferenceUtil.getInstance().getStringValue("token"))) {
             ApiHttpClient.CLIENT.addHeader("token", SharePreferenceUtil.getInstance().getStringValue("token"));
+        } else {
+            ApiHttpClient.CLIENT.removeHeader("token");
         }
         ApiHttpClient.CLIENT.addHeader("agentId" , "5425");
         params.add("token", SharePreferenceUtil.getInstance().getStringValue("token"));
         Log.d("token", "postUseHeaderParams: --------------------");
         ApiHttpClient.CLIENT.post(getAbsoluteApiUrl(url), params, responseHandler);
-        TLog.log(AsyncHttpClient.getUrlWithQueryString(true, getAbsoluteApiUrl(url), params));
+        TLog.log(getAbsoluteApiUrl(url));
     }
     public static void postUseHeaderParamsUpdateFile(String url, RequestParams params, AsyncHttpResponseHandler responseHandler) {
 

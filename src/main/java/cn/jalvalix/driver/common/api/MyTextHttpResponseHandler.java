@@ -38,15 +38,14 @@ public abstract class MyTextHttpResponseHandler extends TextHttpResponseHandler 
                 if (!TextUtils.isEmpty(msg)) {
                     ToastUtil.showToast(msg);
                 }
-                if (isNeedLogin(statusCode)) {  //在别处登录
-                    Intent intent = new Intent(BaseApplication.context(), LoginActivity.class);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    BaseApplication.context().startActivity(intent);
-                    return;
-                }
             }catch (JSONException e) {
                 e.printStackTrace();
             }
+        }
+        if (isNeedLogin(statusCode)) {  //在别处登录
+            Intent intent = new Intent(BaseApplication.context(), LoginActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            BaseApplication.context().startActivity(intent);
         }
     }
 
