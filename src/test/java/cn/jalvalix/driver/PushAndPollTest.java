@@ -149,6 +149,16 @@ public class PushAndPollTest extends AppTest {
         notificationSaying("您有一个派单");
     }
 
+    @Test
+    public void eachPushNotifiesWithItsOwnMessageUnderTheAppNameWhenUntitled() {
+        push(null, "您有新的订单", "{\"sound\":\"neworder\"}");
+        push(null, "您有一个派单", "{}");
+        Notification shown = notificationSaying("您有一个派单");
+        assertEquals(app().getString(R.string.app_name), shown.extras.getString(Notification.EXTRA_TITLE));
+        // Tapping it opens the main screen with this message, not the one before.
+        assertEquals("您有一个派单", shadowOf(shown.contentIntent).getSavedIntent().getStringExtra("cn.jpush.android.MESSAGE"));
+    }
+
     // ---- background poll ----
 
     @Test
@@ -228,10 +238,15 @@ public class PushAndPollTest extends AppTest {
 
     /** Delivers a push as the push client in the app's process does: a broadcast to this app. */
     private static void push(String message, String extras) {
+        push("", message, extras);
+    }
+
+    /** A push with this title; null sends none. */
+    private static void push(String title, String message, String extras) {
         Intent intent = new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED");
         intent.addCategory(app().getPackageName());
         intent.setPackage(app().getPackageName());
-        intent.putExtra("cn.jpush.android.TITLE", "");
+        intent.putExtra("cn.jpush.android.TITLE", title);
         intent.putExtra("cn.jpush.android.MESSAGE", message);
         intent.putExtra("cn.jpush.android.EXTRA", extras);
         app().sendBroadcast(intent);

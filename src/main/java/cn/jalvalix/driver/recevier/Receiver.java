@@ -134,7 +134,7 @@ public class Receiver extends BroadcastReceiver {
         resultIntent.putExtras(bundle);
         resultIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Create the PendingIntent
-        PendingIntent resultPendingIntent = PendingIntent.getActivity(context,0, resultIntent,0);
+        PendingIntent resultPendingIntent = PendingIntent.getActivity(context,0, resultIntent,PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         ToastUtil.showToast(message);
         Log.d(TAG, "msg: "+message);
         if (!TextUtils.isEmpty(message)){
@@ -201,7 +201,7 @@ public class Receiver extends BroadcastReceiver {
                 .setContentIntent(resultPendingIntent)
                 .setAutoCancel(true)
                 .setContentText(message)
-                .setContentTitle(title.equals("") ? context.getString(R.string.app_name) : title)
+                .setContentTitle(TextUtils.isEmpty(title) ? context.getString(R.string.app_name) : title)
                 .setSmallIcon(R.drawable.icon_login)
                 .setLargeIcon(bitmap)
                 .setNumber(NOTIFICATION_SHOW_SHOW_AT_MOST);
