@@ -26,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -46,6 +47,8 @@ import cn.jalvalix.driver.recevier.AlarmOrderReceiver;
 import cn.jalvalix.driver.service.AliveJobService;
 import cn.jalvalix.driver.service.CancelNoticeService;
 import cn.jalvalix.driver.service.DaemonService;
+import cn.jalvalix.driver.service.GrayService;
+import cn.jalvalix.driver.service.GuardService;
 import cn.jalvalix.driver.service.JobSchedulerManager;
 
 /** Push messages, the background order poll (job and alarm), and the keep-alive services. */
@@ -234,7 +237,28 @@ public class PushAndPollTest extends AppTest {
         assertTrue(shadowOf(cancel).isStoppedBySelf());
     }
 
+    @Test
+    public void keepAliveServicesStartedAgainOrDestroyedLeaveNoTimerRunning() throws Exception {
+        int before = timerThreads();
+        ServiceController<GuardService> guard = Robolectric.buildService(GuardService.class).create()
+                .startCommand(0, 1).startCommand(0, 2);
+        ServiceController<GrayService> gray = Robolectric.buildService(GrayService.class).create();
+        waitFor(() -> timerThreads() == before + 2);
+        guard.destroy();
+        gray.destroy();
+        waitFor(() -> timerThreads() == before);
+    }
+
     // ---- helpers ----
+
+    /** The live threads of java.util.Timer objects. */
+    private static int timerThreads() {
+        int n = 0;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            n += thread.getName().startsWith("Timer-") && thread.isAlive() ? 1 : 0;
+        }
+        return n;
+    }
 
     /** Delivers a push as the push client in the app's process does: a broadcast to this app. */
     private static void push(String message, String extras) {

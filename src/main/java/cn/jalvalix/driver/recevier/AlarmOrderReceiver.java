@@ -73,7 +73,9 @@ public class AlarmOrderReceiver extends BroadcastReceiver {
                             JSONObject jsonObject = new JSONObject(resp);
                             String appuser = jsonObject.optString("appuser");
                             LoginResponse loginResponse = JsonUtil.fromJson(appuser, LoginResponse.class);
-                            working = loginResponse.working;
+                            if (loginResponse != null) {
+                                working = loginResponse.working;
+                            }
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

@@ -48,9 +48,8 @@ public class AliveJobService extends JobService {
     private static final String TAG = "KeepAliveService";
     private static final int MESSAGE_ID_TASK = 0x01;
     /**
-     * Static so isJobServiceAlive can be asked without an instance. It is set on the first
-     * onStartJob and never cleared here, so after one job has started it reports true for the life
-     * of the process.
+     * Static so isJobServiceAlive can be asked without an instance. It is set on each onStartJob
+     * and cleared when the service is destroyed.
      */
     private static volatile Service mKeepAliveService = null;
     private SoundPool sp;//声明一个SoundPool
@@ -67,6 +66,13 @@ public class AliveJobService extends JobService {
         super.onCreate();
         sp = new SoundPool(2, AudioManager.STREAM_MUSIC, 100);
         load = sp.load(getApplicationContext(), R.raw.bell, 1);
+    }
+
+    @Override
+    public void onDestroy() {
+        mKeepAliveService = null;
+        sp.release();
+        super.onDestroy();
     }
 
     @Override
@@ -112,7 +118,8 @@ public class AliveJobService extends JobService {
                         try {
                             JSONObject jsonObject = new JSONObject(ret);
                             LoginResponse loginResponse = JsonUtil.fromJson(jsonObject.optString("appuser"), LoginResponse.class);
-                            working = loginResponse.working;
+                            if (loginResponse != null)
+                                working = loginResponse.working;
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

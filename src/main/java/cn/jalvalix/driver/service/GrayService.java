@@ -324,6 +324,8 @@ public class GrayService extends Service {
         // Registers the wake alarm again while being destroyed, so the broadcast keeps firing
         // after this service is gone.
         wakeBroadcast();
+        timer.cancel();
+        sp.release();
         Log.i(TAG, "GrayService->onDestroy");
         super.onDestroy();
     }

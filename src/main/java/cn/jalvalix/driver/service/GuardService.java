@@ -26,6 +26,7 @@ public class GuardService extends Service {
      */
     private final static int WAKE_REQUEST_CODE = 6666; //唤醒闹钟请求吗
     public static final String GRAY_WAKE_ACTION = "com.wake.gray";
+    private Timer timer;
 
     @Override
     public void onCreate() {
@@ -35,9 +36,12 @@ public class GuardService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
-        // Each start command creates its own Timer and task. It runs at once and then every 1000
-        // ms, starting GrayService while no task of this package is found.
-        Timer timer = new Timer();
+        // Each start command replaces the Timer and task of the one before. It runs at once and
+        // then every 1000 ms, starting GrayService while no task of this package is found.
+        if (timer != null) {
+            timer.cancel();
+        }
+        timer = new Timer();
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
@@ -75,6 +79,7 @@ public class GuardService extends Service {
 
     @Override
     public void onDestroy() {
+        timer.cancel();
         super.onDestroy();
     }
 

@@ -40,7 +40,7 @@ public class JobSchedulerManager {
     }
 
     /**
-     * Schedules the periodic keep-alive job unless it already ran in this process or is already
+     * Schedules the periodic keep-alive job unless its service is running or it is already
      * pending, so calling this again does not restart its period.
      */
     public void startJobScheduler() {
