@@ -1,12 +1,14 @@
 package cn.jalvalix.driver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -16,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
@@ -138,6 +141,13 @@ public class HistoryAndReportsTest extends AppTest {
         settle();
         assertEquals(View.VISIBLE, errands.findViewById(R.id.iv_empty).getVisibility());
         assertEquals(0, delivered.getAdapter().getItemCount());
+    }
+
+    /** The statistics rows' shop pictures, decoded at most 480x800, stay in the memory cache. */
+    @Test
+    public void aLoadedShopPictureIsKeptInMemory() {
+        Bitmap picture = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+        assertTrue(ImageLoader.getInstance().getMemoryCache().put("http://127.0.0.1/shop.png_480x800", picture));
     }
 
     @Test

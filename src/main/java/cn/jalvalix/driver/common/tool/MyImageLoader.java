@@ -27,11 +27,11 @@ import java.util.List;
 public class MyImageLoader {
 	private static UsingFreqLimitedMemoryCache memoryCache;
 	/**
-	 * The heap limit divided by 1024 and then by 10. A 256 MB heap (268435456) gives 26214. The
-	 * value sizes the frequency cache and is also the configured memory cache size.
+	 * A tenth of the heap limit, in bytes. A 256 MB heap (268435456) gives 26843545. The value
+	 * sizes the frequency cache and is also the configured memory cache size.
 	 */
 	private static int memoryCacheSize = (int) (Runtime.getRuntime()
-			.maxMemory() / 1024 / 10);
+			.maxMemory() / 10);
 	private static int diskCacheSize = 100 * 1024 * 1024;// 100M
 
 	// imageLoader配置初始化

@@ -90,8 +90,8 @@ public class TelUtils {
     }
 
     /**
-     * Receives a subscription id from getSubIdForSlotId. If the hidden method returns null, the
-     * result is the text "null". Null itself is returned only when reflection fails.
+     * Receives a subscription id from getSubIdForSlotId. Null when the hidden method returns null
+     * (no stored line number) or reflection fails.
      */
     private String getLine1NumberForSubscriber(int slotId) {
         Object ret;
@@ -103,7 +103,7 @@ public class TelUtils {
             m.setAccessible(true);
             ret = m.invoke(mTelephonyManager, new Object[]{Integer.valueOf(slotId)});
 
-            return String.valueOf(ret);
+            return (String) ret;
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
