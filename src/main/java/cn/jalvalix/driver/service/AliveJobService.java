@@ -117,8 +117,9 @@ public class AliveJobService extends JobService {
                         try {
                             JSONObject jsonObject = new JSONObject(ret);
                             LoginResponse loginResponse = JsonUtil.fromJson(jsonObject.optString("appuser"), LoginResponse.class);
-                            if (loginResponse != null)
+                            if (loginResponse != null) {
                                 working = loginResponse.working;
+                            }
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
