@@ -610,8 +610,6 @@ public class DriverServer {
 
     /**
      * id, iscancel "2" agree (refund, the order is cancelled) or "3" refuse (the order goes on).
-     * The app's refuse handler closes its dialog and refreshes only on a reply without "success",
-     * so a refusal is answered with just its msg.
      */
     private JsonObject paotuiRefund(Call call) {
         PaotuiOrder o = data.paotuiOrder(idParam(call));
@@ -631,9 +629,7 @@ public class DriverServer {
             case "3":
                 o.isCancel = 3;
                 o.canceled = "false";
-                JsonObject reply = new JsonObject();
-                reply.addProperty("msg", "已拒绝退款，请继续配送");
-                return reply;
+                return ok("已拒绝退款，请继续配送");
             default:
                 return fail("请选择同意或拒绝退款");
         }

@@ -1,5 +1,6 @@
 package cn.jalvalix.driver;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.location.Location;
 import android.location.LocationManager;
@@ -150,6 +152,14 @@ public abstract class AppTest {
     static void clickAndSettle(View view) throws InterruptedException {
         assertTrue(view.performClick());
         settle();
+    }
+
+    /** The number a call button of a screen hands to the dialer. */
+    static String dialed(Activity screen, View button) throws InterruptedException {
+        clickAndSettle(button);
+        Intent dial = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        return dial.getDataString();
     }
 
     /** Types into the text field of a screen with this id. */
@@ -302,9 +312,10 @@ public abstract class AppTest {
     }
 
     /** A copy of an order, to add more like it. */
-    static DriverData.WaimaiOrder copy(DriverData.WaimaiOrder order) {
+    @SuppressWarnings("unchecked")
+    static <T> T copy(T order) {
         Gson gson = new Gson();
-        return gson.fromJson(gson.toJson(order), DriverData.WaimaiOrder.class);
+        return gson.fromJson(gson.toJson(order), (Class<T>) order.getClass());
     }
 
     /** A GPS fix at this spot, taken now. */

@@ -221,9 +221,9 @@ public class OrderTabsTest extends AppTest {
         open();
         dropStartedActivities();
         View row = row(main, 0, "WM5001");
-        assertEquals("tel:07715550201", dialed(row.findViewById(R.id.iv_shop_call_phone)));
-        assertEquals("tel:07715550201", dialed(row.findViewById(R.id.tv_shop_call_phone)));
-        assertEquals("tel:13900000011", dialed(row.findViewById(R.id.iv_customer_call_phone)));
+        assertEquals("tel:07715550201", dialed(main, row.findViewById(R.id.iv_shop_call_phone)));
+        assertEquals("tel:07715550201", dialed(main, row.findViewById(R.id.tv_shop_call_phone)));
+        assertEquals("tel:13900000011", dialed(main, row.findViewById(R.id.iv_customer_call_phone)));
         clickAndSettle(row.findViewById(R.id.ll_to_order_detail));
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -231,12 +231,45 @@ public class OrderTabsTest extends AppTest {
 
         clickAndSettle(main.findViewById(R.id.tv_paotui));
         row = row(main, 0, "PT7002");
-        assertEquals("tel:13900000022", dialed(row.findViewById(R.id.iv_shop_call_phone)));
-        assertEquals("tel:13900000023", dialed(row.findViewById(R.id.iv_customer_call_phone)));
+        assertEquals("tel:13900000022", dialed(main, row.findViewById(R.id.iv_shop_call_phone)));
+        assertEquals("tel:13900000023", dialed(main, row.findViewById(R.id.iv_customer_call_phone)));
         clickAndSettle(row.findViewById(R.id.ll_to_order_detail));
         detail = shadowOf(main).getNextStartedActivity();
         assertEquals(DeliveryOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("7002", detail.getStringExtra("driver"));
+    }
+
+    @Test
+    public void recycledRowsShowTheSendTimeOfTheirOwnOrder() throws Exception {
+        DriverData data = server.data();
+        // Eight new orders of each kind without a send time, after the seeded ones that have one.
+        for (int i = 1; i <= 8; i++) {
+            DriverData.WaimaiOrder waimai = copy(data.waimaiOrder(5003));
+            waimai.id = 5100 + i;
+            waimai.ordercode = "WM" + waimai.id;
+            waimai.distime = null;
+            data.waimai.add(waimai);
+            DriverData.PaotuiOrder paotui = copy(data.paotuiOrder(7002));
+            paotui.id = 7100 + i;
+            paotui.orderNo = "PT" + paotui.id;
+            paotui.overTime = null;
+            data.paotui.add(paotui);
+        }
+        open();
+        assertSendTimeAfterScrolling("WM5001");
+        clickAndSettle(main.findViewById(R.id.tv_paotui));
+        assertSendTimeAfterScrolling("PT7001");
+    }
+
+    /** Scrolls the first tab up from its end (rows without a send time) to its first row, which has one. */
+    private void assertSendTimeAfterScrolling(String code) {
+        RecyclerView list = (RecyclerView) tabView(main, 0, R.id.order_recyclerview);
+        for (int p = list.getAdapter().getItemCount() - 1; p > 0; p--) {
+            rowAt(list, p);
+        }
+        View first = rowAt(list, 0);
+        assertEquals(code, text(first, R.id.tv_order_code));
+        assertEquals(View.VISIBLE, first.findViewById(R.id.ll_possible_send_time).getVisibility());
     }
 
     @Test
@@ -302,13 +335,5 @@ public class OrderTabsTest extends AppTest {
     private static void confirmDelivery() throws InterruptedException {
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         clickAndSettle(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
-    }
-
-    /** The number a call button hands to the dialer. */
-    private String dialed(View button) throws InterruptedException {
-        clickAndSettle(button);
-        Intent dial = shadowOf(main).getNextStartedActivity();
-        assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        return dial.getDataString();
     }
 }

@@ -82,7 +82,7 @@ public class ReservationTest extends AppTest {
     }
 
     @Test
-    public void opensTheDetailAndDialsTheCustomer() throws Exception {
+    public void opensTheDetailAndDialsTheShopAndTheCustomer() throws Exception {
         open();
         View row = row(0);
         clickAndSettle(row.findViewById(R.id.ll_to_order_detail));
@@ -90,10 +90,8 @@ public class ReservationTest extends AppTest {
         assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("5005", detail.getStringExtra("driver"));
 
-        clickAndSettle(row.findViewById(R.id.iv_customer_call_phone));
-        Intent dial = shadowOf(screen).getNextStartedActivity();
-        assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("tel:13900000015", dial.getDataString());
+        assertEquals("tel:07715550202", dialed(screen, row.findViewById(R.id.tv_shop_call_phone)));
+        assertEquals("tel:13900000015", dialed(screen, row.findViewById(R.id.iv_customer_call_phone)));
     }
 
     // ---- helpers ----

@@ -2,6 +2,7 @@ package cn.jalvalix.driver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +15,10 @@ import android.location.Geocoder;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -39,6 +43,8 @@ import cn.jalvalix.driver.activity.LoginActivity;
 import cn.jalvalix.driver.activity.TurnOrderActivity;
 import cn.jalvalix.driver.activity.TurnOrderDetailActivity;
 import cn.jalvalix.driver.common.tool.LocationUtils;
+import cn.jalvalix.driver.common.tool.PopupWindowUtils;
+import cn.jalvalix.driver.module.TurnOrderDriverSelect;
 
 /** Handing a take-out order over to another rider, and answering such a request (张三 and 李四). */
 public class TransferTest extends AppTest {
@@ -200,7 +206,30 @@ public class TransferTest extends AppTest {
         assertCalled(turn, "tel:13800000002");
     }
 
+    @Test
+    public void theSortChoicesShowTheirOwnCheckWhenRedrawn() throws Exception {
+        TurnOrderActivity turn = openTurnOrder();
+        @SuppressWarnings("unchecked")
+        List<TurnOrderDriverSelect> choices = (List<TurnOrderDriverSelect>) field(TurnOrderActivity.class, "selectArrayList").get(turn);
+        ListView list = PopupWindowUtils.getDriverFilterPopupWindow(turn, choices, position -> { })
+                .getContentView().findViewById(R.id.lv_driver);
+        layOut(list);
+        // The check moves to the second choice; the list redraws in the rows it has.
+        choices.get(0).isChecked = false;
+        choices.get(1).isChecked = true;
+        ((BaseAdapter) list.getAdapter()).notifyDataSetChanged();
+        layOut(list);
+        assertNull(((ImageView) list.getChildAt(0).findViewById(R.id.checkImageView)).getDrawable());
+        assertNotNull(((ImageView) list.getChildAt(1).findViewById(R.id.checkImageView)).getDrawable());
+    }
+
     // ---- helpers ----
+
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 720, 1280);
+    }
 
     /** The refresh button, and the refresh layout's 1 s pause. */
     private static void refresh(TurnOrderActivity turn) {

@@ -50,23 +50,26 @@ public class DriverSelectPopWindowAdaptet extends BaseAdapter {
 
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_popupwindow_driver_select, parent, false);
-            View divideLine = convertView.findViewById(R.id.divideline);
-            // 显示内容
-            TextView contentTextView = (TextView) convertView.findViewById(R.id.contentTextView);
-            // 显示是否选中的imageview
-            ImageView checkImageView = (ImageView) convertView.findViewById(R.id.checkImageView);
+        }
+        View divideLine = convertView.findViewById(R.id.divideline);
+        // 显示内容
+        TextView contentTextView = (TextView) convertView.findViewById(R.id.contentTextView);
+        // 显示是否选中的imageview
+        ImageView checkImageView = (ImageView) convertView.findViewById(R.id.checkImageView);
 
-            contentTextView.setText(condition.name);
-            // An unchecked item keeps the layout's default icon and text color.
-            if (condition.isChecked) {
-                checkImageView.setImageResource(R.drawable.icon_checked);
-                contentTextView.setTextColor(context.getResources().getColor(R.color.text_4894f3));
-            }
-            if (position == 0) {
-                //第一项，分割线高度设为1像素
-                divideLine.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1));
-            }
-
+        contentTextView.setText(condition.name);
+        // A recycled row may come from a checked item, so an unchecked one gets the layout's
+        // default icon (none) and text color back.
+        if (condition.isChecked) {
+            checkImageView.setImageResource(R.drawable.icon_checked);
+            contentTextView.setTextColor(context.getResources().getColor(R.color.text_4894f3));
+        } else {
+            checkImageView.setImageDrawable(null);
+            contentTextView.setTextColor(context.getResources().getColor(R.color.text_333333));
+        }
+        if (position == 0) {
+            //第一项，分割线高度设为1像素
+            divideLine.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1));
         }
 
         return convertView;

@@ -143,7 +143,7 @@ public class OrderListAdapter extends RecyclerView.Adapter {
                     // Integer.valueOf throws NumberFormatException if returnTime is not a plain
                     // integer. Empty values are filtered out by the check above.
                     if (Integer.valueOf(deliveryOrderInfo.returnTime) <= 10) {
-                        orderViewHolder.tvRemainingTime.setTextColor(ContextCompat.getColor(context, R.color.text_666666));
+                        orderViewHolder.tvRemainingTime.setTextColor(ContextCompat.getColor(context, R.color.red_dot));
                     } else {
                         orderViewHolder.tvRemainingTime.setTextColor(ContextCompat.getColor(context, R.color.text_666666));
                     }
@@ -253,6 +253,7 @@ public class OrderListAdapter extends RecyclerView.Adapter {
 
                 if (!TextUtils.isEmpty(deliveryOrderInfo.overTime)) {
 
+                    orderViewHolder.llPossibleSendTime.setVisibility(View.VISIBLE);
                     orderViewHolder.tvPossibleSendTime.setText(deliveryOrderInfo.overTime);
                     orderViewHolder.tvRemainingTime.setText("预计送达时间：" + deliveryOrderInfo.overTime);
 
@@ -332,7 +333,6 @@ public class OrderListAdapter extends RecyclerView.Adapter {
                                     JSONObject jsonObject = new JSONObject(bodyReponse);
                                     if (mOnRefreshListener != null) {
                                         if (jsonObject.optBoolean("success")) {
-                                        } else {
                                             mOnRefreshListener.onRef();
                                             Log.d(TAG, "deliveryOrderInfo 取消 id: --------------------" + jsonObject.getString("msg"));
                                             sweetAlertDialog.dismissWithAnimation();
@@ -686,6 +686,7 @@ public class OrderListAdapter extends RecyclerView.Adapter {
 
         // distime fills the possible send time only when present. Otherwise that row is hidden.
         if (!TextUtils.isEmpty(orderItem.distime)) {
+            orderViewHolder.llPossibleSendTime.setVisibility(View.VISIBLE);
             orderViewHolder.tvPossibleSendTime.setText(orderItem.distime);
         } else {
             orderViewHolder.llPossibleSendTime.setVisibility(View.GONE);

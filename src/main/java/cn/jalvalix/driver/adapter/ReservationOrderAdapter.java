@@ -296,8 +296,8 @@ public class ReservationOrderAdapter extends RecyclerView.Adapter {
                 case R.id.tv_shop_call_phone:
                     OrderItem orderItem1 = ordersItemList.get(getAdapterPosition());
                     Intent intent = new Intent(Intent.ACTION_DIAL);//跳转到拨号界面
-                    Uri data = Uri.parse("tel:" + orderItem1.userphone);
-                    intent.setData(null);
+                    Uri data = Uri.parse("tel:" + orderItem1.businessmobile);
+                    intent.setData(data);
                     context.startActivity(intent);
                     break;
                 case R.id.iv_customer_call_phone:
