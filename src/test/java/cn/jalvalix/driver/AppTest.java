@@ -50,6 +50,7 @@ import cn.jalvalix.driver.activity.LoginActivity;
 import cn.jalvalix.driver.activity.MainActivity;
 import cn.jalvalix.driver.common.api.ApiHttpClient;
 import cn.jalvalix.driver.common.tool.SharePreferenceUtil;
+import cn.jalvalix.driver.fragment.OrdersListFragment;
 
 /**
  * Runs the app against the replacement server, started in-process on a free port of 127.0.0.1.
@@ -103,6 +104,11 @@ public abstract class AppTest {
     public void grantPermissions() {
         shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CALL_PHONE);
+    }
+
+    /** Points the app at a path the server does not serve, so its requests fail; false points it back. */
+    void failRequests(boolean fail) {
+        ApiHttpClient.API_URL = server.url() + (fail ? "down/%s" : "%s");
     }
 
     @After
@@ -262,10 +268,15 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A main-screen order tab's list. */
+    static OrdersListFragment tab(MainActivity main, int tab) {
+        ViewPager pager = main.findViewById(R.id.viewpager_order);
+        return (OrdersListFragment) ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(tab);
+    }
+
     /** A view of a main-screen order tab's page. */
     static View tabView(MainActivity main, int tab, int id) {
-        ViewPager pager = main.findViewById(R.id.viewpager_order);
-        return ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(tab).getView().findViewById(id);
+        return tab(main, tab).getView().findViewById(id);
     }
 
     /** The row of a main-screen tab showing an order code, scrolled into view. */

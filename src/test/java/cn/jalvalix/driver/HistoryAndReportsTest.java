@@ -20,6 +20,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,6 +63,11 @@ public class HistoryAndReportsTest extends AppTest {
         assertEquals("WM5010", text(today, R.id.tv_order_code));
         assertEquals("收入：4.5元", text(today, R.id.tv_order_earn));
 
+        // A page that fails to come is asked for again by the next pull.
+        failRequests(true);
+        pullUp(list);
+        settle();
+        failRequests(false);
         pullUp(list);
         waitFor(() -> list.getAdapter().getItemCount() == 9);
         View may3 = rowAt(list, 6);
@@ -138,6 +144,18 @@ public class HistoryAndReportsTest extends AppTest {
         settle();
         assertEquals(View.VISIBLE, errands.findViewById(R.id.iv_empty).getVisibility());
         assertEquals(0, delivered.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void leavingTheStatisticsWhileTheyLoadDropsTheReply() throws Exception {
+        MainActivity main = logIn(MainActivity.class);
+        click(main, R.id.ll_order_statistics);
+        ActivityController<OrderStatisticsActivity> stats =
+                Robolectric.buildActivity(OrderStatisticsActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        waitForLoad(pageView(stats.get(), 0));
+        pageView(stats.get(), 0).findViewById(R.id.tv_search).performClick();
+        stats.pause().stop().destroy();
+        settle();
     }
 
     @Test

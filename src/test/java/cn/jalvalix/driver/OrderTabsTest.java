@@ -19,6 +19,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -26,12 +27,15 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import backend.DriverData;
 import cn.jalvalix.driver.activity.DeliveryOrderDetailActivity;
 import cn.jalvalix.driver.activity.MainActivity;
 import cn.jalvalix.driver.activity.OrderDetailActivity;
 import cn.jalvalix.driver.activity.TurnOrderDetailActivity;
+import cn.jalvalix.driver.common.interf.CountUpdataObserver;
+import cn.jalvalix.driver.fragment.OrdersListFragment;
 
 /** The four order tabs of the main screen, take-out and errand, and the actions on their rows. */
 public class OrderTabsTest extends AppTest {
@@ -61,14 +65,7 @@ public class OrderTabsTest extends AppTest {
     @Test
     public void pullsRefreshAndLoadPagesUntilAnEmptyOne() throws Exception {
         DriverData data = server.data();
-        for (int id = 5101; id <= 5109; id++) {
-            DriverData.WaimaiOrder o = new DriverData.WaimaiOrder();
-            o.id = id;
-            o.ordercode = "WM" + id;
-            o.status = DriverData.WAIMAI_NEW;
-            o.distance = "1000";
-            data.waimai.add(o);
-        }
+        addNewOrders();
         open();
         assertEquals(10, shown(0).size());
         assertEquals("新订单 12", titles().get(0));
@@ -95,6 +92,29 @@ public class OrderTabsTest extends AppTest {
         settle();
         assertEquals("WM5003", shown(0).get(0));
         assertEquals("新订单 10", titles().get(0));
+    }
+
+    @Test
+    public void aPageThatFailedToComeIsAskedForAgain() throws Exception {
+        addNewOrders();
+        open();
+        failRequests(true);
+        pull(0, false);
+        failRequests(false);
+        pull(0, false);
+        assertEquals(Arrays.asList("WM5108", "WM5109"), shown(0).subList(10, 12));
+    }
+
+    /** Nine more new take-out orders, 5101 to 5109, for a second page. */
+    private void addNewOrders() {
+        for (int id = 5101; id <= 5109; id++) {
+            DriverData.WaimaiOrder o = new DriverData.WaimaiOrder();
+            o.id = id;
+            o.ordercode = "WM" + id;
+            o.status = DriverData.WAIMAI_NEW;
+            o.distance = "1000";
+            server.data().waimai.add(o);
+        }
     }
 
     @Test
@@ -270,6 +290,33 @@ public class OrderTabsTest extends AppTest {
         View first = rowAt(list, 0);
         assertEquals(code, text(first, R.id.tv_order_code));
         assertEquals(View.VISIBLE, first.findViewById(R.id.ll_possible_send_time).getVisibility());
+    }
+
+    @Test
+    public void leavingTheMainScreenWhileItReloadsIsSafe() throws Exception {
+        offer("WM5009", "1", "电动车没电了");
+        ActivityController<MainActivity> screen = logIn(MOBILE, MainActivity.class);
+        settle();
+        // The refresh button and a new-order push reload the first tab a second later; the errand
+        // lists are asked for (with the transfer); the rider leaves before any of it comes.
+        click(tabView(screen.get(), 0, R.id.rl_refresh_order));
+        tab(screen.get(), 0).refreshNewOrder();
+        screen.get().findViewById(R.id.tv_paotui).performClick();
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        settle();
+    }
+
+    @Test
+    public void countObserversAreToldUntilRemoved() {
+        OrdersListFragment list = new OrdersListFragment();
+        AtomicInteger told = new AtomicInteger();
+        CountUpdataObserver observer = told::incrementAndGet;
+        list.registCountUpdataObserverable(observer);
+        list.notifyObserver();
+        list.removeCountUpdataObserverable(observer);
+        list.notifyObserver();
+        assertEquals(1, told.get());
     }
 
     @Test

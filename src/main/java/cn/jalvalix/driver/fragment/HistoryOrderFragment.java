@@ -167,7 +167,8 @@ public class HistoryOrderFragment extends BaseFragment {
         DriverApi.getHistoryOrder(orderStatus.status_type, currentPage, new MyTextHttpResponseHandler() {
             @Override
             public void onFailResponse() {
-
+                // The page that failed is asked for again by the next load-more.
+                currentPage--;
             }
 
             @Override

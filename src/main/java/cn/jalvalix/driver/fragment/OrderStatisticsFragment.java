@@ -273,8 +273,10 @@ public class OrderStatisticsFragment extends BaseFragment {
                         ToastUtil.showToast(responseObject.optString("msg"));
                     }
                     // The empty-state image is attached only after a response parses, including
-                    // one with success false.
-                    orderStatisticsRecyclerview.setEmptyView(ivEmpty);
+                    // one with success false. The views are null once onDestroyView has unbound them.
+                    if (orderStatisticsRecyclerview != null) {
+                        orderStatisticsRecyclerview.setEmptyView(ivEmpty);
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -282,7 +284,8 @@ public class OrderStatisticsFragment extends BaseFragment {
 
             @Override
             public void onFailResponse() {
-
+                // The page that failed is asked for again by the next load-more.
+                currentPage--;
             }
         });
     }

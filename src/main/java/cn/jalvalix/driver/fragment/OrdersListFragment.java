@@ -87,7 +87,7 @@ public class OrdersListFragment extends BaseFragment implements CountUpdataObser
     private OrderStatus orderStatus;
     private int tabPosition;
     private CancelOrderReceiver cancelOrderReceiver;
-    private List<CountUpdataObserver> countUpdataObservers;
+    private List<CountUpdataObserver> countUpdataObservers = new ArrayList<>();
 
     private final int FIRST_PAGE = 0;
     private int currentPage = 0;
@@ -164,9 +164,14 @@ public class OrdersListFragment extends BaseFragment implements CountUpdataObser
     public void onDestroyView() {
         // A pending refresh would otherwise run clearRecyclerViewData after the views are unbound.
         mHandler.removeMessages(Constants.MSG_REFRESH);
+        mHandler.removeMessages(2);
+        // onCreateView registers a new receiver and sound pool each time it runs.
+        getContext().unregisterReceiver(cancelOrderReceiver);
+        sp.release();
 
         super.onDestroyView();
         unbinder.unbind();
+        isCreated = false;
     }
 
     /**
@@ -238,6 +243,7 @@ public class OrdersListFragment extends BaseFragment implements CountUpdataObser
                refreshlayout.getLayout().postDelayed(new Runnable() {
                    @Override
                    public void run() {
+                      if (!isCreated) return;
                       clearRecyclerViewData();
                       refreshData();
                       refreshlayout.finishRefresh();
@@ -251,6 +257,7 @@ public class OrdersListFragment extends BaseFragment implements CountUpdataObser
                 refreshlayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (!isCreated) return;
                         // The page is advanced before the request. sendMessageToGetOrders steps it
                         // back if the end has already been reached.
                         currentPage ++;
@@ -307,6 +314,7 @@ public class OrdersListFragment extends BaseFragment implements CountUpdataObser
                public void onResponse(int statusCode, Header[] headers, String responseString) {
                    try {
                        JSONObject jsonObject = new JSONObject(responseString);
+                       if(orderRecyclerview==null)return;
                        boolean isSuccess = jsonObject.optBoolean("success");
                        if(isSuccess){
                            JSONArray jsonArray = jsonObject.optJSONArray("transOrder");
@@ -348,14 +356,14 @@ public class OrdersListFragment extends BaseFragment implements CountUpdataObser
                                } else {
 
                                        if (orderRecyclerview != null) {
-                                           orderRecyclerview.scrollToPosition(orderInfos.size() - 1);
+                                           orderRecyclerview.scrollToPosition(orderList.size() - 1);
                                        }
 
                                }
 
                            ivEmpty.setVisibility(View.GONE);
                            }else{
-                               ivEmpty.setVisibility(View.VISIBLE);
+                               ivEmpty.setVisibility(orderList.isEmpty() ? View.VISIBLE : View.GONE);
                                currentPage--;
                                isLastPage = true;
                            }
@@ -390,6 +398,8 @@ public class OrdersListFragment extends BaseFragment implements CountUpdataObser
 
                @Override
                public void onFailResponse() {
+                   // The page that failed is asked for again by the next load-more.
+                   currentPage--;
                    if (rlRefreshOrder != null) {
                        rlRefreshOrder.setEnabled(true);
                    }
@@ -472,6 +482,7 @@ public class OrdersListFragment extends BaseFragment implements CountUpdataObser
 
            @Override
            public void onFailResponse() {
+               currentPage--;
                if (rlRefreshOrder != null) {
                    rlRefreshOrder.setEnabled(true);
                }
@@ -635,7 +646,7 @@ public class OrdersListFragment extends BaseFragment implements CountUpdataObser
     }
 
     /**
-     * Paired with the unregisterReceiver in onDestroy. A cancel broadcast triggers the same
+     * Paired with the unregisterReceiver in onDestroyView. A cancel broadcast triggers the same
      * guarded refreshData.
      */
     public void registCanCelOrderReceiver(BroadcastReceiver br,Context context) {
@@ -681,6 +692,5 @@ public class OrdersListFragment extends BaseFragment implements CountUpdataObser
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
-        getContext().unregisterReceiver(cancelOrderReceiver);
     }
 }
