@@ -1,5 +1,6 @@
 package cn.jalvalix.driver;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.location.Location;
 import android.location.LocationManager;
@@ -53,6 +55,7 @@ import cn.jalvalix.driver.activity.LoginActivity;
 import cn.jalvalix.driver.activity.MainActivity;
 import cn.jalvalix.driver.common.api.ApiHttpClient;
 import cn.jalvalix.driver.common.tool.SharePreferenceUtil;
+import cn.jalvalix.driver.fragment.OrdersListFragment;
 
 /**
  * Runs the app against the replacement server, started in-process on a free port of 127.0.0.1.
@@ -106,6 +109,11 @@ public abstract class AppTest {
     public void grantPermissions() {
         shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CALL_PHONE);
+    }
+
+    /** Points the app at a path the server does not serve, so its requests fail; false points it back. */
+    void failRequests(boolean fail) {
+        ApiHttpClient.API_URL = server.url() + (fail ? "down/%s" : "%s");
     }
 
     @After
@@ -185,6 +193,14 @@ public abstract class AppTest {
     static void clickAndSettle(View view) throws InterruptedException {
         assertTrue(view.performClick());
         settle();
+    }
+
+    /** The number a call button of a screen hands to the dialer. */
+    static String dialed(Activity screen, View button) throws InterruptedException {
+        clickAndSettle(button);
+        Intent dial = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        return dial.getDataString();
     }
 
     /** Types into the text field of a screen with this id. */
@@ -287,10 +303,15 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A main-screen order tab's list. */
+    static OrdersListFragment tab(MainActivity main, int tab) {
+        ViewPager pager = main.findViewById(R.id.viewpager_order);
+        return (OrdersListFragment) ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(tab);
+    }
+
     /** A view of a main-screen order tab's page. */
     static View tabView(MainActivity main, int tab, int id) {
-        ViewPager pager = main.findViewById(R.id.viewpager_order);
-        return ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(tab).getView().findViewById(id);
+        return tab(main, tab).getView().findViewById(id);
     }
 
     /** The row of a main-screen tab showing an order code, scrolled into view. */
@@ -337,9 +358,10 @@ public abstract class AppTest {
     }
 
     /** A copy of an order, to add more like it. */
-    static DriverData.WaimaiOrder copy(DriverData.WaimaiOrder order) {
+    @SuppressWarnings("unchecked")
+    static <T> T copy(T order) {
         Gson gson = new Gson();
-        return gson.fromJson(gson.toJson(order), DriverData.WaimaiOrder.class);
+        return gson.fromJson(gson.toJson(order), (Class<T>) order.getClass());
     }
 
     /** A GPS fix at this spot, taken now. */

@@ -19,6 +19,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -26,12 +27,15 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import backend.DriverData;
 import cn.jalvalix.driver.activity.DeliveryOrderDetailActivity;
 import cn.jalvalix.driver.activity.MainActivity;
 import cn.jalvalix.driver.activity.OrderDetailActivity;
 import cn.jalvalix.driver.activity.TurnOrderDetailActivity;
+import cn.jalvalix.driver.common.interf.CountUpdataObserver;
+import cn.jalvalix.driver.fragment.OrdersListFragment;
 
 /** The four order tabs of the main screen, take-out and errand, and the actions on their rows. */
 public class OrderTabsTest extends AppTest {
@@ -61,14 +65,7 @@ public class OrderTabsTest extends AppTest {
     @Test
     public void pullsRefreshAndLoadPagesUntilAnEmptyOne() throws Exception {
         DriverData data = server.data();
-        for (int id = 5101; id <= 5109; id++) {
-            DriverData.WaimaiOrder o = new DriverData.WaimaiOrder();
-            o.id = id;
-            o.ordercode = "WM" + id;
-            o.status = DriverData.WAIMAI_NEW;
-            o.distance = "1000";
-            data.waimai.add(o);
-        }
+        addNewOrders();
         open();
         assertEquals(10, shown(0).size());
         assertEquals("新订单 12", titles().get(0));
@@ -95,6 +92,29 @@ public class OrderTabsTest extends AppTest {
         settle();
         assertEquals("WM5003", shown(0).get(0));
         assertEquals("新订单 10", titles().get(0));
+    }
+
+    @Test
+    public void aPageThatFailedToComeIsAskedForAgain() throws Exception {
+        addNewOrders();
+        open();
+        failRequests(true);
+        pull(0, false);
+        failRequests(false);
+        pull(0, false);
+        assertEquals(Arrays.asList("WM5108", "WM5109"), shown(0).subList(10, 12));
+    }
+
+    /** Nine more new take-out orders, 5101 to 5109, for a second page. */
+    private void addNewOrders() {
+        for (int id = 5101; id <= 5109; id++) {
+            DriverData.WaimaiOrder o = new DriverData.WaimaiOrder();
+            o.id = id;
+            o.ordercode = "WM" + id;
+            o.status = DriverData.WAIMAI_NEW;
+            o.distance = "1000";
+            server.data().waimai.add(o);
+        }
     }
 
     @Test
@@ -221,9 +241,9 @@ public class OrderTabsTest extends AppTest {
         open();
         dropStartedActivities();
         View row = row(main, 0, "WM5001");
-        assertEquals("tel:07715550201", dialed(row.findViewById(R.id.iv_shop_call_phone)));
-        assertEquals("tel:07715550201", dialed(row.findViewById(R.id.tv_shop_call_phone)));
-        assertEquals("tel:13900000011", dialed(row.findViewById(R.id.iv_customer_call_phone)));
+        assertEquals("tel:07715550201", dialed(main, row.findViewById(R.id.iv_shop_call_phone)));
+        assertEquals("tel:07715550201", dialed(main, row.findViewById(R.id.tv_shop_call_phone)));
+        assertEquals("tel:13900000011", dialed(main, row.findViewById(R.id.iv_customer_call_phone)));
         clickAndSettle(row.findViewById(R.id.ll_to_order_detail));
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -231,12 +251,72 @@ public class OrderTabsTest extends AppTest {
 
         clickAndSettle(main.findViewById(R.id.tv_paotui));
         row = row(main, 0, "PT7002");
-        assertEquals("tel:13900000022", dialed(row.findViewById(R.id.iv_shop_call_phone)));
-        assertEquals("tel:13900000023", dialed(row.findViewById(R.id.iv_customer_call_phone)));
+        assertEquals("tel:13900000022", dialed(main, row.findViewById(R.id.iv_shop_call_phone)));
+        assertEquals("tel:13900000023", dialed(main, row.findViewById(R.id.iv_customer_call_phone)));
         clickAndSettle(row.findViewById(R.id.ll_to_order_detail));
         detail = shadowOf(main).getNextStartedActivity();
         assertEquals(DeliveryOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("7002", detail.getStringExtra("driver"));
+    }
+
+    @Test
+    public void recycledRowsShowTheSendTimeOfTheirOwnOrder() throws Exception {
+        DriverData data = server.data();
+        // Eight new orders of each kind without a send time, after the seeded ones that have one.
+        for (int i = 1; i <= 8; i++) {
+            DriverData.WaimaiOrder waimai = copy(data.waimaiOrder(5003));
+            waimai.id = 5100 + i;
+            waimai.ordercode = "WM" + waimai.id;
+            waimai.distime = null;
+            data.waimai.add(waimai);
+            DriverData.PaotuiOrder paotui = copy(data.paotuiOrder(7002));
+            paotui.id = 7100 + i;
+            paotui.orderNo = "PT" + paotui.id;
+            paotui.overTime = null;
+            data.paotui.add(paotui);
+        }
+        open();
+        assertSendTimeAfterScrolling("WM5001");
+        clickAndSettle(main.findViewById(R.id.tv_paotui));
+        assertSendTimeAfterScrolling("PT7001");
+    }
+
+    /** Scrolls the first tab up from its end (rows without a send time) to its first row, which has one. */
+    private void assertSendTimeAfterScrolling(String code) {
+        RecyclerView list = (RecyclerView) tabView(main, 0, R.id.order_recyclerview);
+        for (int p = list.getAdapter().getItemCount() - 1; p > 0; p--) {
+            rowAt(list, p);
+        }
+        View first = rowAt(list, 0);
+        assertEquals(code, text(first, R.id.tv_order_code));
+        assertEquals(View.VISIBLE, first.findViewById(R.id.ll_possible_send_time).getVisibility());
+    }
+
+    @Test
+    public void leavingTheMainScreenWhileItReloadsIsSafe() throws Exception {
+        offer("WM5009", "1", "电动车没电了");
+        ActivityController<MainActivity> screen = logIn(MOBILE, MainActivity.class);
+        settle();
+        // The refresh button and a new-order push reload the first tab a second later; the errand
+        // lists are asked for (with the transfer); the rider leaves before any of it comes.
+        click(tabView(screen.get(), 0, R.id.rl_refresh_order));
+        tab(screen.get(), 0).refreshNewOrder();
+        screen.get().findViewById(R.id.tv_paotui).performClick();
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        settle();
+    }
+
+    @Test
+    public void countObserversAreToldUntilRemoved() {
+        OrdersListFragment list = new OrdersListFragment();
+        AtomicInteger told = new AtomicInteger();
+        CountUpdataObserver observer = told::incrementAndGet;
+        list.registCountUpdataObserverable(observer);
+        list.notifyObserver();
+        list.removeCountUpdataObserverable(observer);
+        list.notifyObserver();
+        assertEquals(1, told.get());
     }
 
     @Test
@@ -302,13 +382,5 @@ public class OrderTabsTest extends AppTest {
     private static void confirmDelivery() throws InterruptedException {
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         clickAndSettle(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
-    }
-
-    /** The number a call button hands to the dialer. */
-    private String dialed(View button) throws InterruptedException {
-        clickAndSettle(button);
-        Intent dial = shadowOf(main).getNextStartedActivity();
-        assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        return dial.getDataString();
     }
 }

@@ -185,9 +185,7 @@ public class ReservationOrderActivity extends BaseActivity {
             @Override
             public void onFailResponse() {
                 // The page that failed is asked for again by the next load-more.
-                if (currentPage > FIRST_PAGE) {
-                    currentPage--;
-                }
+                currentPage--;
             }
         });
     }
