@@ -161,8 +161,8 @@ public class DeliveryOrderDetailActivity extends BaseActivity implements AMapLoc
                     JSONObject jsonObject = new JSONObject(responseString);
                     Log.d("跑腿详情", jsonObject + "");
                     // The views are filled only when "success" is true. Otherwise the server's
-                    // errorMsg is shown. A body that is not JSON is only printed, and the screen
-                    // stays unfilled.
+                    // errorMsg is shown. A body that is not JSON is reported by the reply handler,
+                    // and the screen stays unfilled.
                     if (jsonObject.optBoolean("success")) {
                         // deliveryOrderInfo stays null until this point; onViewClicked checks for
                         // that before using it.

@@ -53,7 +53,8 @@ public class ReservationOrderActivity extends BaseActivity {
     private LinearLayoutManager mLayoutManager;
     private ReservationOrderAdapter reservationOrderAdapter;
     /**
-     * Pages are numbered from 0. currentPage is the page most recently requested.
+     * Pages are numbered from 0. currentPage is the page most recently requested, one less once
+     * that request has failed.
      */
     private final int FIRST_PAGE = 0;
     private int currentPage = 0;
