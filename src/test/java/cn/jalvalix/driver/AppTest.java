@@ -116,8 +116,13 @@ public abstract class AppTest {
         ApiHttpClient.API_URL = server.url() + (fail ? "down/%s" : "%s");
     }
 
+    /**
+     * Lets the requests still queued end while the server answers: one left to fail against the
+     * stopped server would report into the next test's start, before its application exists.
+     */
     @After
-    public void stopServer() {
+    public void stopServer() throws InterruptedException {
+        settle();
         server.stop();
         if (page != null) {
             page.stop(0);
