@@ -196,7 +196,7 @@ public class HistoryAndReportsTest extends AppTest {
         // failed: the errand report stays.
         report.onViewClicked(report.findViewById(R.id.tv_waimai));
         awaitAnswers();
-        answerWithAPage();
+        failRequests(true);
         report.onViewClicked(report.findViewById(R.id.tv_paotui));
         settle();
         assertEquals(1, months.getAdapter().getItemCount());
