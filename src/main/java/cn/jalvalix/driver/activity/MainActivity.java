@@ -294,7 +294,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener,C
 
 
         //版本判断Androi8.0（26）
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             startService(new Intent(getApplicationContext(), GrayService.class));
             startService(new Intent(getApplicationContext(), GuardService.class));
         } else {
@@ -720,12 +720,12 @@ public class MainActivity extends BaseActivity implements AMapLocationListener,C
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                 //API 9 及以上
-                if (Build.VERSION.SDK_INT >= 9) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                     // Opens this app's own details page in system settings. FLAG_ACTIVITY_NEW_TASK
                     // lets it launch from the dialog callback.
                     intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                     intent.setData(Uri.fromParts("package", MainActivity.this.getPackageName(), null));
-                } else if (Build.VERSION.SDK_INT <= 8) {
+                } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
                     intent.setAction(Intent.ACTION_VIEW);
                     intent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
                     intent.putExtra("com.android.settings.ApplicationPkgName", MainActivity.this.getPackageName());
@@ -1084,7 +1084,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener,C
 
     }
 
-    @OnClick({R.id.tv_waimai, R.id.tv_paotui, R.id.iv_working, R.id.iv_dont_work, R.id.ll_commission_report, R.id.ll_history_job, R.id.ll_setting, R.id.ll_order_statistics, R.id.tv_reservation, R.id.ll_test, 2131230789})
+    @OnClick({R.id.tv_waimai, R.id.tv_paotui, R.id.iv_working, R.id.iv_dont_work, R.id.ll_commission_report, R.id.ll_history_job, R.id.ll_setting, R.id.ll_order_statistics, R.id.tv_reservation, R.id.ll_test, R.id.civ_account_avater})
     public void onViewClicked(View view) {
         switch (view.getId()) {
 

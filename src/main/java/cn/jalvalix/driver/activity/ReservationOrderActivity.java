@@ -57,7 +57,7 @@ public class ReservationOrderActivity extends BaseActivity {
      * that request has failed.
      */
     private final int FIRST_PAGE = 0;
-    private int currentPage = 0;
+    private int currentPage = FIRST_PAGE;
     private boolean isLastPage=false;
     public  String state;
 
@@ -74,7 +74,7 @@ public class ReservationOrderActivity extends BaseActivity {
         setTitleText(R.string.reservation_order);
 
         mLayoutManager = new LinearLayoutManager(this);
-        orderRecyclerview.addItemDecoration(new RecycerViewHorizontalDecoration(this, 1, 0, 0));
+        orderRecyclerview.addItemDecoration(new RecycerViewHorizontalDecoration(this, LinearLayoutManager.VERTICAL, 0, 0));
         orderRecyclerview.setLayoutManager(mLayoutManager);
         reservationOrderAdapter = new ReservationOrderAdapter(this, orderList);
         orderRecyclerview.setAdapter(reservationOrderAdapter);

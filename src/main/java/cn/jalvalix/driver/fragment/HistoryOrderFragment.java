@@ -92,7 +92,7 @@ public class HistoryOrderFragment extends BaseFragment {
     @Override
     public void initView(View view) {
         mLayoutManager = new LinearLayoutManager(getContext());
-        historyOrderRecyclerview.addItemDecoration(new RecycerViewHorizontalDecoration(getContext(), 1, 0, 0));
+        historyOrderRecyclerview.addItemDecoration(new RecycerViewHorizontalDecoration(getContext(), LinearLayoutManager.VERTICAL, 0, 0));
         historyOrderRecyclerview.setLayoutManager(mLayoutManager);
         // Only one adapter is created here, and the other stays null. Every later status_type
         // check must make the same choice.

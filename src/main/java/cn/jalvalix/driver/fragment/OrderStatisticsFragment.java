@@ -77,7 +77,7 @@ public class OrderStatisticsFragment extends BaseFragment {
      * Pages are zero-based. refreshData always restarts from this page.
      */
     private final int FIRST_PAGE = 0;
-    private int currentPage = 0;
+    private int currentPage = FIRST_PAGE;
     private boolean isLastPage = false;
 
     private int lastVisibleItem;

@@ -90,7 +90,7 @@ public class OrdersListFragment extends BaseFragment implements CountUpdataObser
     private List<CountUpdataObserver> countUpdataObservers = new ArrayList<>();
 
     private final int FIRST_PAGE = 0;
-    private int currentPage = 0;
+    private int currentPage = FIRST_PAGE;
 
     private boolean isLastPage = false;
     private boolean isVisible;
@@ -107,7 +107,7 @@ public class OrdersListFragment extends BaseFragment implements CountUpdataObser
             LogUtil.d("devon","msg.what= "+msg.what);
 
             switch (msg.what) {
-                case 1:
+                case Constants.MSG_REFRESH:
                     // reload from the first page and play the new-order sound
                     currentPage = FIRST_PAGE;
                     isLastPage = false;

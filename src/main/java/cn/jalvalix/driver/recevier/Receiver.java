@@ -149,7 +149,7 @@ public class Receiver extends BroadcastReceiver {
                 Log.d(TAG, "equalsmsg:error "+message);
             }
         }
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notification = new NotificationCompat.Builder(context, "channel");//posted in the channel created below
             if (mChannel == null) {
                 mChannel = new NotificationChannel("channel", context.getString(R.string.app_name), NotificationManager.IMPORTANCE_HIGH);
@@ -183,13 +183,13 @@ public class Receiver extends BroadcastReceiver {
                         String sound = jsonObject.getString("sound");
                         //新订单
                         if (Constants.NEW_ORDER.equals(sound) || Constants.NEW_REQUEST.equals(sound)) {
-                            notification.setSound(Uri.parse("android.resource://" + context.getPackageName() + "/2131623956"));
+                            notification.setSound(Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.new_order));
                         } else if (Constants.REFUSE_ORDER.equals(sound)) {//拒绝接单
-                            notification.setSound(Uri.parse("android.resource://" + context.getPackageName() + "/2131623957")); //取消订单提示音
+                            notification.setSound(Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.cancel_order)); //取消订单提示音
                         } else if (Constants.DESIGNATE.equals(sound)) {
                             PlayerUtill.playPaiSounds(context);
                         }else {
-                            notification.setSound(Uri.parse("android.resource://" + context.getPackageName() + "/2131623957"));
+                            notification.setSound(Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.cancel_order));
                         }
                     }
                 } catch (JSONException e) {

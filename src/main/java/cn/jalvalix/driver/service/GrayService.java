@@ -251,7 +251,7 @@ public class GrayService extends Service {
         Log.i("---->", "GrayService->onStartCommand");
         // Below API 18 the foreground state is entered directly. From 18 on, GrayInnerService is
         // started first with the same id. Both branches pass an empty Notification.
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             startForeground(GRAY_SERVICE_ID, new Notification());
         } else {
             Intent innerIntent = new Intent(this, GrayInnerService.class);
@@ -273,7 +273,7 @@ public class GrayService extends Service {
     private void wakeBroadcast() {
         AlarmManager alarm = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         Intent intent = new Intent();
-        intent.setAction("com.wake.gray");//设定广播的频道
+        intent.setAction(GuardService.GRAY_WAKE_ACTION);//设定广播的频道
         PendingIntent operation = PendingIntent.getBroadcast(this, WAKE_REQUEST_CODE, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         // The first alarm is due at once, then about every 300000 ms (5 min). Inexact, so the
         // system may shift deliveries; RTC_WAKEUP wakes the device for them.

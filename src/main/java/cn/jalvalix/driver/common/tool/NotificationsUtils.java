@@ -20,7 +20,7 @@ public class NotificationsUtils {
 
         // From API 26, an app-wide importance of NONE means notifications are off. That case
         // returns false without consulting app ops.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             //sdk版本在26及大于26
             NotificationManager mNotificationManager = (NotificationManager) context
                     .getSystemService(Context.NOTIFICATION_SERVICE);
