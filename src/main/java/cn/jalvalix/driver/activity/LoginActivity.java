@@ -127,7 +127,6 @@ public class LoginActivity extends BaseActivity {
                         LogUtil.d("driver", responseString);
 
                         String md5Password = MD5Util.MD5(password);
-                        String deviceId = SystemUtil.getIMEI(getApplicationContext());
                         hideWaitDialog();
                         CookieUtils.setCookies(CookieUtils.getCookie(LoginActivity.this));
                         TLog.d("driver", "cookies-------111==" + CookieUtils.getCookie(LoginActivity.this));

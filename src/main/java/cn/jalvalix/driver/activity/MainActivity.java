@@ -604,8 +604,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener,C
         }else {
 
             File file = new File(s);
-            Boolean aBoolean = file.exists();
-            if(aBoolean){
+            if(file.exists()){
                 cameraUtils.setICoinView(civAccountAvater,s);
             }else {
                 civAccountAvater.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.icon_default_avater));
@@ -1392,7 +1391,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener,C
         }
 //        弹出窗引导设置
         AlertDialog.Builder dialog = new AlertDialog.Builder(this);
-        AlertDialog.Builder positiveButton = dialog.setTitle("是否设置自启动")
+        dialog.setTitle("是否设置自启动")
                 .setMessage("为了更快的接收消息请开启自启动功能")
                 .setPositiveButton("同意", new DialogInterface.OnClickListener() {
                     @Override
@@ -1478,9 +1477,9 @@ public class MainActivity extends BaseActivity implements AMapLocationListener,C
         SmsManager smsManager = SmsManager.getDefault();
         //如果字数超过70长度，就需要拆分
         ArrayList<String> list = smsManager.divideMessage(message);
-        Iterator iterator = list.iterator();
+        Iterator<String> iterator = list.iterator();
         while (iterator.hasNext())
-            smsManager.sendTextMessage(phoneNumber, null, (String) iterator.next(), null, null);
+            smsManager.sendTextMessage(phoneNumber, null, iterator.next(), null, null);
     }
 
     /**

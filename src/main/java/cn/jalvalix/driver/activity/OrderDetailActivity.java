@@ -144,7 +144,7 @@ public class OrderDetailActivity extends BaseActivity {
                         orderDetailInfo = JsonUtil.fromJson(orderjson,  OrderDetailInfo.class);
 
                         String goodsjson = jsonObject.optString("GoodsSellRecordChildren");
-                        goodsInfoList = (ArrayList<GoodsInfo>) JsonUtil.fromJson(goodsjson, new TypeToken<ArrayList<GoodsInfo>>(){}.getType());
+                        goodsInfoList = JsonUtil.fromJson(goodsjson, new TypeToken<ArrayList<GoodsInfo>>(){}.getType());
 
                         // Runs only after both the order and the goods list are parsed, since
                         // fillView reads both.

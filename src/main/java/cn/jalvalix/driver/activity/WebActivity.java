@@ -37,8 +37,8 @@ public class WebActivity extends BaseActivity {
      * Pending file-input callbacks, one field per WebView callback style. Each must be answered
      * once and then cleared.
      */
-    private ValueCallback uriArrayValueCallback;
-    private ValueCallback uriValueCallback;
+    private ValueCallback<Uri[]> uriArrayValueCallback;
+    private ValueCallback<Uri> uriValueCallback;
     /**
      * Matched in onActivityResult to recognise the picker's result.
      */

@@ -53,9 +53,9 @@ public class DriverSelectPopWindowAdaptet extends BaseAdapter {
         }
         View divideLine = convertView.findViewById(R.id.divideline);
         // 显示内容
-        TextView contentTextView = (TextView) convertView.findViewById(R.id.contentTextView);
+        TextView contentTextView = convertView.findViewById(R.id.contentTextView);
         // 显示是否选中的imageview
-        ImageView checkImageView = (ImageView) convertView.findViewById(R.id.checkImageView);
+        ImageView checkImageView = convertView.findViewById(R.id.checkImageView);
 
         contentTextView.setText(condition.name);
         // A recycled row may come from a checked item, so an unchecked one gets the layout's

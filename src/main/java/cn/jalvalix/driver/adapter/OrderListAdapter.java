@@ -34,7 +34,6 @@ import cn.jalvalix.driver.base.BaseActivity;
 import cn.jalvalix.driver.common.api.DriverApi;
 import cn.jalvalix.driver.common.api.MyTextHttpResponseHandler;
 import cn.jalvalix.driver.common.tool.ToastUtil;
-import cn.jalvalix.driver.common.ui.dialog.ConformDialog;
 import cn.jalvalix.driver.module.DeliveryOrderInfo;
 import cn.jalvalix.driver.module.OrderItem;
 import cn.jalvalix.driver.module.OrderStatus;
@@ -283,7 +282,6 @@ public class OrderListAdapter extends RecyclerView.Adapter {
         int orderstatus = deliveryOrderInfo.isCancel.intValue();
         String id = deliveryOrderInfo.id;
 
-        ConformDialog conformDialog = new ConformDialog(context);
         new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                 .setTitleText("退款申请")
                 .setContentText("是否同意,请点击选择")

@@ -617,12 +617,11 @@ public class OrdersListFragment extends BaseFragment implements CountUpdataObser
 
         }
         mediaPlayer.start();
-        final MediaPlayer finalMediaPlayer = mediaPlayer;
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
-                finalMediaPlayer.stop();
-                finalMediaPlayer.release();
+                mediaPlayer.stop();
+                mediaPlayer.release();
             }
         });
     }

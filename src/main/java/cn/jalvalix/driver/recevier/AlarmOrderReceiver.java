@@ -143,13 +143,12 @@ public class AlarmOrderReceiver extends BroadcastReceiver {
         } else {
             mediaPlayer = MediaPlayer.create(context, R.raw.ptbell);
         }
-        final MediaPlayer finalMediaPlayer = mediaPlayer;
-        finalMediaPlayer.start();
-        finalMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+        mediaPlayer.start();
+        mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
-            public void onCompletion(MediaPlayer arg0) {
-                finalMediaPlayer.stop();
-                finalMediaPlayer.release();
+            public void onCompletion(MediaPlayer mp) {
+                mediaPlayer.stop();
+                mediaPlayer.release();
 
 
             }

@@ -143,7 +143,7 @@ public class AliveJobService extends JobService {
             public void onResponse(int statusCode, Header[] headers, String ret) {
                 try {
                     JSONObject jsonObject = new JSONObject(ret);
-                    List<OrderItem> orders = (List<OrderItem>) JsonUtil.fromJson(jsonObject.optString("list"),
+                    List<OrderItem> orders = JsonUtil.fromJson(jsonObject.optString("list"),
                             new TypeToken<ArrayList<OrderItem>>(){}.getType());
                     // A missing or empty "list" plays nothing. Any non-empty list rings once per
                     // poll, whatever its size.
@@ -170,7 +170,7 @@ public class AliveJobService extends JobService {
                     public void onResponse(int statusCode, Header[] headers, String ret) {
                         try {
                             JSONObject jsonObject = new JSONObject(ret);
-                            List<DeliveryOrderInfo> orders = (List<DeliveryOrderInfo>) JsonUtil.fromJson(jsonObject.optString("order"),
+                            List<DeliveryOrderInfo> orders = JsonUtil.fromJson(jsonObject.optString("order"),
                                     new TypeToken<ArrayList<DeliveryOrderInfo>>(){}.getType());
                             if (orders != null && orders.size() > 0) {
                                 if (isListen)
@@ -193,17 +193,17 @@ public class AliveJobService extends JobService {
      * its own player, which is stopped and released when playback completes.
      */
     public void playSounds(int raw, int count) {
-        final MediaPlayer finalMediaPlayer;
+        final MediaPlayer mediaPlayer;
         if (raw == 1)
-            finalMediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.bell);
+            mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.bell);
         else
-            finalMediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.ptbell);
+            mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.ptbell);
 
-        finalMediaPlayer.start();
-        finalMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+        mediaPlayer.start();
+        mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             public void onCompletion(MediaPlayer mp) {
-                finalMediaPlayer.stop();
-                finalMediaPlayer.release();
+                mediaPlayer.stop();
+                mediaPlayer.release();
             }
         });
 

@@ -175,7 +175,7 @@ public class GrayService extends Service {
                     public void onResponse(int statusCode, Header[] headers, String ret) {
                         try {
                             JSONObject object = new JSONObject(ret);
-                            List<OrderItem> orders = (List<OrderItem>) JsonUtil.fromJson(object.optString("list"),
+                            List<OrderItem> orders = JsonUtil.fromJson(object.optString("list"),
                                     new TypeToken<ArrayList<OrderItem>>(){}.getType());
                             // Rings once per poll for any non-empty list, whatever its size.
                             if (orders != null && orders.size() > 0) {
@@ -203,7 +203,7 @@ public class GrayService extends Service {
                             JSONObject object = new JSONObject(ret);
                             // Errand orders are read from "order"; only whether the list is empty
                             // decides if ptbell rings.
-                            List<OrderItem > orders = (List<OrderItem>) JsonUtil.fromJson(object.optString("order"),
+                            List<OrderItem> orders = JsonUtil.fromJson(object.optString("order"),
                                     new TypeToken<ArrayList<OrderItem>>(){}.getType());
                             if (orders != null && orders.size() > 0) {
                                 if (isListen)
@@ -227,17 +227,17 @@ public class GrayService extends Service {
      * when it completes.
      */
     public void playSounds(int raw, int count) {
-        final MediaPlayer finalMediaPlayer;
+        final MediaPlayer mediaPlayer;
         if (raw == 1)
-            finalMediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.bell);
+            mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.bell);
         else
-            finalMediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.ptbell);
+            mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.ptbell);
 
-        finalMediaPlayer.start();
-        finalMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+        mediaPlayer.start();
+        mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             public void onCompletion(MediaPlayer mp) {
-                finalMediaPlayer.stop();
-                finalMediaPlayer.release();
+                mediaPlayer.stop();
+                mediaPlayer.release();
             }
         });
 

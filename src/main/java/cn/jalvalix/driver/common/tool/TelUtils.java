@@ -61,10 +61,10 @@ public class TelUtils {
         try {
             Class<?> clazz = Class.forName("android.telephony.SubscriptionManager");
 
-            Method m = clazz.getDeclaredMethod("getSubId", new Class<?>[]{Integer.TYPE});
+            Method m = clazz.getDeclaredMethod("getSubId", Integer.TYPE);
 
             m.setAccessible(true);
-            subId = (int[]) (int[]) m.invoke(mSubscriptionManager, new Object[]{Integer.valueOf(slotId)});
+            subId = (int[]) m.invoke(mSubscriptionManager, slotId);
 
             // Set only after invoke succeeds, so any reflection failure returns null.
             obj = m;
@@ -94,16 +94,13 @@ public class TelUtils {
      * (no stored line number) or reflection fails.
      */
     private String getLine1NumberForSubscriber(int slotId) {
-        Object ret;
         try {
             Method m = mTelephonyManager
                     .getClass()
-                    .getMethod("getLine1NumberForSubscriber", new Class[]{Integer.TYPE});
+                    .getMethod("getLine1NumberForSubscriber", Integer.TYPE);
 
             m.setAccessible(true);
-            ret = m.invoke(mTelephonyManager, new Object[]{Integer.valueOf(slotId)});
-
-            return (String) ret;
+            return (String) m.invoke(mTelephonyManager, slotId);
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
