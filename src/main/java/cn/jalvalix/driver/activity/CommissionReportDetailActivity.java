@@ -101,7 +101,7 @@ public class CommissionReportDetailActivity extends BaseActivity {
     private void requestCommission(){
         DriverApi.getCommission(year, new MyTextHttpResponseHandler() {
             @Override
-            public void onResponse(int arg0, Header[] arg1, String responseString) {
+            public void onResponse(int statusCode, Header[] headers, String responseString) {
                 // A late reply after the rider switched to the errand tab is dropped.
                 if (isPaoTui) {
                     return;
@@ -144,7 +144,7 @@ public class CommissionReportDetailActivity extends BaseActivity {
         // year.
         DriverApi.getPurchaseCommission(year, new MyTextHttpResponseHandler() {
             @Override
-            public void onResponse(int arg0, Header[] arg1, String responseString) {
+            public void onResponse(int statusCode, Header[] headers, String responseString) {
                 if (!isPaoTui) {
                     return;
                 }

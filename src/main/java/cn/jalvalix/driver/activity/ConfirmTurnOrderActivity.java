@@ -133,7 +133,7 @@ public class ConfirmTurnOrderActivity extends BaseActivity implements GeocodeSea
         DriverApi.getOrdersDetail(orderId, mLng, mLat, new MyTextHttpResponseHandler() {
 
             @Override
-            public void onResponse(int arg0, Header[] arg1, String responseString) {
+            public void onResponse(int statusCode, Header[] headers, String responseString) {
                 try {
                     JSONObject json = new JSONObject(responseString);
                     String str = json.optString("waimaiordermsg");
@@ -259,10 +259,10 @@ public class ConfirmTurnOrderActivity extends BaseActivity implements GeocodeSea
     }
 
     @Override
-    public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+    public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
         // A found address (rCode 1000) replaces the driver address that fillView set, less its
         // first nine characters when it is longer.
-        if (i != 1000 || regeocodeResult == null || regeocodeResult.getRegeocodeAddress() == null) {
+        if (rCode != 1000 || regeocodeResult == null || regeocodeResult.getRegeocodeAddress() == null) {
             return;
         }
         String address = regeocodeResult.getRegeocodeAddress().getFormatAddress();

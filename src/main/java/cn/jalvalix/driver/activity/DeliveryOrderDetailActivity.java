@@ -147,9 +147,9 @@ public class DeliveryOrderDetailActivity extends BaseActivity implements AMapLoc
         // The defaults are "0", so a missing key yields "0" and not an empty string. The empty
         // check below only catches a stored empty value. The toast does not stop the request from
         // being sent.
-        final SharedPreferences kf = getSharedPreferences("zhongtai_info", MODE_PRIVATE);
-        String lat = kf.getString("lat", "0");
-        String lng = kf.getString("lng", "0");
+        final SharedPreferences sharedPre = getSharedPreferences("zhongtai_info", MODE_PRIVATE);
+        String lat = sharedPre.getString("lat", "0");
+        String lng = sharedPre.getString("lng", "0");
         if (lat.isEmpty() || lng.isEmpty()) {
             Toast.makeText(this, "坐标为空", Toast.LENGTH_SHORT).show();
         }

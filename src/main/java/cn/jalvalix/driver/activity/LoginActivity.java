@@ -174,16 +174,16 @@ public class LoginActivity extends BaseActivity {
     }
 
     private String getCookieText() {
-        List<Cookie> Cookies = new PersistentCookieStore(this).getCookies();
-        CookieUtils.setCookies(Cookies);
-        for (Cookie cookie : Cookies) {
+        List<Cookie> cookieList = new PersistentCookieStore(this).getCookies();
+        CookieUtils.setCookies(cookieList);
+        for (Cookie cookie : cookieList) {
             TLog.d("driver", cookie.getName() + " = " + cookie.getValue());
         }
         StringBuffer cookie = new StringBuffer();
-        for (int i = 0; i < Cookies.size(); i++) {
-            Cookie Cookie = Cookies.get(i);
-            String strCookieName = Cookie.getName();
-            String strCookieValue = Cookie.getValue();
+        for (int i = 0; i < cookieList.size(); i++) {
+            Cookie storedCookie = cookieList.get(i);
+            String strCookieName = storedCookie.getName();
+            String strCookieValue = storedCookie.getValue();
             if (!TextUtils.isEmpty(strCookieName) && !TextUtils.isEmpty(strCookieValue)) {
                 cookie.append(strCookieName + "=");
                 cookie.append(strCookieValue + ";");

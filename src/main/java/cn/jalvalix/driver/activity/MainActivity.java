@@ -595,17 +595,17 @@ public class MainActivity extends BaseActivity implements AMapLocationListener,C
      */
     private void setIma() {
         CameraUtils cameraUtils = new CameraUtils(MainActivity.this);
-        String s = cameraUtils.getImageResource();
+        String imagePath = cameraUtils.getImageResource();
 
-        if(s == null || s.equals("1")){
+        if(imagePath == null || imagePath.equals("1")){
 
             civAccountAvater.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.icon_default_avater));
 
         }else {
 
-            File file = new File(s);
+            File file = new File(imagePath);
             if(file.exists()){
-                cameraUtils.setICoinView(civAccountAvater,s);
+                cameraUtils.setICoinView(civAccountAvater,imagePath);
             }else {
                 civAccountAvater.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.icon_default_avater));
             }
@@ -639,9 +639,9 @@ public class MainActivity extends BaseActivity implements AMapLocationListener,C
             @Override
             public void onResponse(int statusCode, Header[] headers, String responseString) {
                 OrderCountInfo orderCountInfo = JsonUtil.fromJson(responseString, OrderCountInfo.class);
-                int paituiCont = orderCountInfo.getWaimaicont();
-                Log.d("orderCountInfo", "getWaimaiMessageCount:-------------- " + paituiCont);
-                ViewUtils.setImageCount(tvWaimaiCount, paituiCont);
+                int waimaiCont = orderCountInfo.getWaimaicont();
+                Log.d("orderCountInfo", "getWaimaiMessageCount:-------------- " + waimaiCont);
+                ViewUtils.setImageCount(tvWaimaiCount, waimaiCont);
             }
 
             @Override
@@ -762,8 +762,8 @@ public class MainActivity extends BaseActivity implements AMapLocationListener,C
         // is not retried here.
         JPushInterface.setAlias(this, imei, new TagAliasCallback() {
             @Override
-            public void gotResult(int i, String s, Set<String> set) {
-                Log.d("  绑定极光 ", "[initJPush] 设置别名: i:" + i + ",s:" + s + ",set:" + set);
+            public void gotResult(int responseCode, String alias, Set<String> tags) {
+                Log.d("  绑定极光 ", "[initJPush] 设置别名: i:" + responseCode + ",s:" + alias + ",set:" + tags);
             }
         });
     }
@@ -1122,8 +1122,8 @@ public class MainActivity extends BaseActivity implements AMapLocationListener,C
                 break;
             case R.id.ll_commission_report:
                 // The current year is passed as a string under "driver".
-                String s ="" + Calendar.getInstance().get(Calendar.YEAR);
-                Intent intent = new Intent(this, CommissionReportDetailActivity.class).putExtra("driver", s);
+                String year ="" + Calendar.getInstance().get(Calendar.YEAR);
+                Intent intent = new Intent(this, CommissionReportDetailActivity.class).putExtra("driver", year);
                 startActivity(intent);
                 break;
             case R.id.ll_history_job:

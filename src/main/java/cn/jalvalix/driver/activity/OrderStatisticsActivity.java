@@ -63,11 +63,11 @@ public class OrderStatisticsActivity extends BaseActivity {
 
         // Cleared first so that a repeated initView does not add the tabs twice.
         mOrderStatusLArray.clear();
-        OrderStatus stateOne = new OrderStatus(getString(R.string.waimai_statistics), "", "2");
-        OrderStatus stateEleven = new OrderStatus(getString(R.string.paotui_statistics), "", "1");
+        OrderStatus waimaiStatus = new OrderStatus(getString(R.string.waimai_statistics), "", "2");
+        OrderStatus paotuiStatus = new OrderStatus(getString(R.string.paotui_statistics), "", "1");
 
-        mOrderStatusLArray.add(stateOne);
-        mOrderStatusLArray.add(stateEleven);
+        mOrderStatusLArray.add(waimaiStatus);
+        mOrderStatusLArray.add(paotuiStatus);
 
         // The fragment at index i belongs to tab i, and getItem returns these same instances. This
         // list and mOrderStatusLArray must keep the same length and order.

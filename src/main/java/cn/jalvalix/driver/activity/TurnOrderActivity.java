@@ -112,12 +112,12 @@ public class TurnOrderActivity extends BaseActivity implements AMapLocationListe
         }
         Log.d("TurnOrderActivity", "requestTurnOrderDriver:-----------------》lat orderCode "+orderCode);
         // Three distance-sort options with values "1" to "3". Only the first starts checked.
-        TurnOrderDriverSelect turnOrderDriverSelect1 = new TurnOrderDriverSelect(getString(R.string.distance_to_me_nearly), "1", true);
-        TurnOrderDriverSelect turnOrderDriverSelect2 = new TurnOrderDriverSelect(getString(R.string.distance_to_shop_nearly), "2", false);
-        TurnOrderDriverSelect turnOrderDriverSelect3 = new TurnOrderDriverSelect(getString(R.string.distance_to_customer_nearly), "3", false);
-        selectArrayList.add(turnOrderDriverSelect1);
-        selectArrayList.add(turnOrderDriverSelect2);
-        selectArrayList.add(turnOrderDriverSelect3);
+        TurnOrderDriverSelect nearMeSelect = new TurnOrderDriverSelect(getString(R.string.distance_to_me_nearly), "1", true);
+        TurnOrderDriverSelect nearShopSelect = new TurnOrderDriverSelect(getString(R.string.distance_to_shop_nearly), "2", false);
+        TurnOrderDriverSelect nearCustomerSelect = new TurnOrderDriverSelect(getString(R.string.distance_to_customer_nearly), "3", false);
+        selectArrayList.add(nearMeSelect);
+        selectArrayList.add(nearShopSelect);
+        selectArrayList.add(nearCustomerSelect);
     }
 
     private void requestTurnOrderDriver() {
@@ -179,18 +179,18 @@ public class TurnOrderActivity extends BaseActivity implements AMapLocationListe
             lng = String.valueOf(aMapLocation.getLongitude());
             DriverApi.getTurnOrderDriver(orderCode, lat, lng, oid, new MyTextHttpResponseHandler() {
                 @Override
-                public void onResponse(int i, Header[] headers, String s) {
+                public void onResponse(int statusCode, Header[] headers, String responseString) {
                     try {
-                        JSONObject jsonObject = new JSONObject(s);
+                        JSONObject jsonObject = new JSONObject(responseString);
                         if (jsonObject.optBoolean("success")) {
                             Log.d("TurnOrderActivity", "requestTurnOrderDriver:------request-------》lat orderCode "+orderCode );
                             Log.d("TurnOrderActivity", "requestTurnOrderDriver:------request--------》lat "+lat );
                             Log.d("TurnOrderActivity", "requestTurnOrderDriver: -----request----》lnt"+ lng);
-                            String string = jsonObject.optString("list");
+                            String list = jsonObject.optString("list");
                             // This replaces driverList with a new list and hands that same
                             // reference to the adapter, so a later clearRecyclerViewData empties
                             // the list the adapter is showing.
-                            driverList = JsonUtil.fromJson(string, new TypeToken<ArrayList<DriverInfo>>() {
+                            driverList = JsonUtil.fromJson(list, new TypeToken<ArrayList<DriverInfo>>() {
                             }.getType());
                             driverListAdapter.setDriverList(driverList);
                         }else{

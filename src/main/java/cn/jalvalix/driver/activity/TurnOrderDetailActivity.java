@@ -120,14 +120,14 @@ public class TurnOrderDetailActivity extends BaseActivity implements GeocodeSear
         showWaitDialog();
         DriverApi.getTurnOrderDetail(orderCode, new MyTextHttpResponseHandler() {
             @Override
-            public void onResponse(int i, Header[] headers, String s) {
+            public void onResponse(int statusCode, Header[] headers, String responseString) {
                 hideWaitDialog();
                 try {
-                    JSONObject jsonObject = new JSONObject(s);
+                    JSONObject jsonObject = new JSONObject(responseString);
                     if(jsonObject.optBoolean("success")){
                         // The whole response body, not a nested field, is mapped onto
                         // TurnOrderDrtailInfo.
-                        turnOrderDrtailInfo = JsonUtil.fromJson(s,TurnOrderDrtailInfo.class);
+                        turnOrderDrtailInfo = JsonUtil.fromJson(responseString,TurnOrderDrtailInfo.class);
                         fillView();
                     }
                 } catch (JSONException e) {
@@ -196,50 +196,50 @@ public class TurnOrderDetailActivity extends BaseActivity implements GeocodeSear
         }
         switch (view.getId()) {
             case R.id.iv_shop_call_phone:
-                Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" +turnOrderDrtailInfo.GoodsSellRecord.businessmobile));
+                Intent shopIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" +turnOrderDrtailInfo.GoodsSellRecord.businessmobile));
                 // Without CALL_PHONE permission the click does nothing and no permission prompt is
                 // shown. ACTION_CALL dials without user confirmation.
                 if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                     return;
                 }
-                startActivity(intent);
+                startActivity(shopIntent);
                 break;
             case R.id.iv_customer_call_phone:
-                Intent intent1 = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" +turnOrderDrtailInfo.GoodsSellRecord.userphone));
+                Intent customerIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" +turnOrderDrtailInfo.GoodsSellRecord.userphone));
                 if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                     return;
                 }
-                startActivity(intent1);
+                startActivity(customerIntent);
                 break;
             case R.id.linearlayout_customer_address:
-                Intent intent3 = new Intent(TurnOrderDetailActivity.this, RideRouteActivity.class);
+                Intent customerAddressIntent = new Intent(TurnOrderDetailActivity.this, RideRouteActivity.class);
                 // RideRouteActivity receives the customer's coordinates under the "endsLat" and
                 // "endLng" keys.
-                intent3.putExtra("endsLat", turnOrderDrtailInfo.GoodsSellRecord.useraddresslat);
-                intent3.putExtra("endLng", turnOrderDrtailInfo.GoodsSellRecord.useraddresslng);
-                startActivity(intent3);
+                customerAddressIntent.putExtra("endsLat", turnOrderDrtailInfo.GoodsSellRecord.useraddresslat);
+                customerAddressIntent.putExtra("endLng", turnOrderDrtailInfo.GoodsSellRecord.useraddresslng);
+                startActivity(customerAddressIntent);
                 break;
             case R.id.linearlayout_shop_address:
-                Intent intent2 = new Intent(TurnOrderDetailActivity.this, RideRouteActivity.class);
-                intent2.putExtra("endsLat", turnOrderDrtailInfo.GoodsSellRecord.businessaddresslat);
-                intent2.putExtra("endLng", turnOrderDrtailInfo.GoodsSellRecord.businessaddresslng);
-                startActivity(intent2);
+                Intent shopAddressIntent = new Intent(TurnOrderDetailActivity.this, RideRouteActivity.class);
+                shopAddressIntent.putExtra("endsLat", turnOrderDrtailInfo.GoodsSellRecord.businessaddresslat);
+                shopAddressIntent.putExtra("endLng", turnOrderDrtailInfo.GoodsSellRecord.businessaddresslng);
+                startActivity(shopAddressIntent);
                 break;
             case R.id.iv_driver_call_phone:
-                Intent intent4 = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" +turnOrderDrtailInfo.GoodsSellRecord.shoppermobile));
+                Intent driverIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" +turnOrderDrtailInfo.GoodsSellRecord.shoppermobile));
                 if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                     return;
                 }
-                startActivity(intent4);
+                startActivity(driverIntent);
                 break;
             case R.id.tv_receive_order:
                 // The receive button sends "1" and the refuse button sends "2". The server message
                 // is always shown, and the screen closes only when the server reports success.
                 DriverApi.dealTurn(orderCode, "1", new MyTextHttpResponseHandler() {
                     @Override
-                    public void onResponse(int i, Header[] headers, String s) {
+                    public void onResponse(int statusCode, Header[] headers, String responseString) {
                         try {
-                            JSONObject jsonObject = new JSONObject(s);
+                            JSONObject jsonObject = new JSONObject(responseString);
                             ToastUtil.showToast(jsonObject.optString("msg"));
                             if (jsonObject.optBoolean("success")) {
                                 finish();
@@ -256,9 +256,9 @@ public class TurnOrderDetailActivity extends BaseActivity implements GeocodeSear
             case R.id.tv_refuse_order:
                 DriverApi.dealTurn(orderCode, "2", new MyTextHttpResponseHandler() {
                     @Override
-                    public void onResponse(int i, Header[] headers, String s) {
+                    public void onResponse(int statusCode, Header[] headers, String responseString) {
                         try {
-                            JSONObject jsonObject = new JSONObject(s);
+                            JSONObject jsonObject = new JSONObject(responseString);
                             ToastUtil.showToast(jsonObject.optString("msg"));
                             if (jsonObject.optBoolean("success")) {
                                 finish();
@@ -285,17 +285,17 @@ public class TurnOrderDetailActivity extends BaseActivity implements GeocodeSear
     }
 
     @Override
-    public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+    public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
         // A found address (rCode 1000) is shown less its first nine characters when it is longer; a
         // failed lookup leaves the view as it is.
-        if (i != 1000 || regeocodeResult == null || regeocodeResult.getRegeocodeAddress() == null) {
+        if (rCode != 1000 || regeocodeResult == null || regeocodeResult.getRegeocodeAddress() == null) {
             return;
         }
-        String s = regeocodeResult.getRegeocodeAddress().getFormatAddress();
-        if (s.length() > 9) {
-            s = s.substring(9);
+        String address = regeocodeResult.getRegeocodeAddress().getFormatAddress();
+        if (address.length() > 9) {
+            address = address.substring(9);
         }
-        tvDriverAddress.setText(s);
+        tvDriverAddress.setText(address);
     }
 
     @Override

@@ -450,19 +450,19 @@ public class OrderListAdapter extends RecyclerView.Adapter {
             orderViewHolder.ivShopCallPhone.setVisibility(View.VISIBLE);
             orderViewHolder.ivShopCallPhone.setTag(orderItem.businessmobile);
 
-            String userAddress = "";
+            String gender = "";
 
             // Unlike the paotui rows, a null gender here falls back to "先生". 0 gives "女士".
             if (orderItem.userAddressGender == null) {
-                userAddress = "先生";
+                gender = "先生";
             } else {
                 if (orderItem.userAddressGender == 0)
-                    userAddress = "女士";
+                    gender = "女士";
                 else
-                    userAddress = "先生";
+                    gender = "先生";
             }
 
-            orderViewHolder.tvCustomerName.setText(orderItem.username + "  " + userAddress);
+            orderViewHolder.tvCustomerName.setText(orderItem.username + "  " + gender);
             orderViewHolder.tvCustomerPhone.setText("电话：" + orderItem.userphone);
             orderViewHolder.tvCustomerAddress.setText(orderItem.useraddress);
             orderViewHolder.ivCustomerCallPhone.setTag(orderItem.userphone);
@@ -888,7 +888,7 @@ public class OrderListAdapter extends RecyclerView.Adapter {
                     tv.setTextSize(16);
                     tv.setPadding(30, 30, 30, 30);
                     tv.setTextColor(Color.parseColor("#757575"));
-                    AlertDialog show = builder.setNegativeButton("取消", null).setCustomTitle(tv).setPositiveButton("确认", new DialogInterface.OnClickListener() {
+                    AlertDialog confirmDialog = builder.setNegativeButton("取消", null).setCustomTitle(tv).setPositiveButton("确认", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
                                     // The arrival request is sent only after the user confirms.
@@ -899,10 +899,10 @@ public class OrderListAdapter extends RecyclerView.Adapter {
                     ).show();
                     // AlertDialog.getButton returns null until the dialog has been created, so the
                     // buttons are styled only after show().
-                    Button negativeButton = show.getButton(DialogInterface.BUTTON_NEGATIVE);
+                    Button negativeButton = confirmDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
                     negativeButton.setTextColor(ContextCompat.getColor(context,R.color.red));
                     negativeButton.setTypeface(Typeface.DEFAULT_BOLD);
-                    Button positiveButton = show.getButton(DialogInterface.BUTTON_POSITIVE);
+                    Button positiveButton = confirmDialog.getButton(DialogInterface.BUTTON_POSITIVE);
                     positiveButton.setTextColor(ContextCompat.getColor(context,R.color.red));
                     positiveButton.setTypeface(Typeface.DEFAULT_BOLD);
                     break;

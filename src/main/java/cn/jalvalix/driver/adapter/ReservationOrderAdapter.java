@@ -294,29 +294,29 @@ public class ReservationOrderAdapter extends RecyclerView.Adapter {
                     context.startActivity(new Intent(context, OrderDetailActivity.class).putExtra("driver", orderItem.id));
                     break;
                 case R.id.tv_shop_call_phone:
-                    OrderItem orderItem1 = ordersItemList.get(getAdapterPosition());
-                    Intent intent = new Intent(Intent.ACTION_DIAL);//跳转到拨号界面
-                    Uri data = Uri.parse("tel:" + orderItem1.businessmobile);
-                    intent.setData(data);
-                    context.startActivity(intent);
+                    OrderItem shopCallItem = ordersItemList.get(getAdapterPosition());
+                    Intent shopIntent = new Intent(Intent.ACTION_DIAL);//跳转到拨号界面
+                    Uri data = Uri.parse("tel:" + shopCallItem.businessmobile);
+                    shopIntent.setData(data);
+                    context.startActivity(shopIntent);
                     break;
                 case R.id.iv_customer_call_phone:
-                    OrderItem orderItem2 = ordersItemList.get(getAdapterPosition());
-                    Intent intent2 = new Intent(Intent.ACTION_DIAL);
-                    intent2.setData(Uri.parse("tel:" + orderItem2.userphone));
-                    context.startActivity(intent2);
+                    OrderItem customerCallItem = ordersItemList.get(getAdapterPosition());
+                    Intent customerIntent = new Intent(Intent.ACTION_DIAL);
+                    customerIntent.setData(Uri.parse("tel:" + customerCallItem.userphone));
+                    context.startActivity(customerIntent);
 
                     break;
                 case R.id.tv_order_sign:
-                    OrderItem orderItem4 = ordersItemList.get(getAdapterPosition());
-                    requestDealOrder(orderItem4.id, DriverApi.SHOPPER_SIGN);
+                    OrderItem signItem = ordersItemList.get(getAdapterPosition());
+                    requestDealOrder(signItem.id, DriverApi.SHOPPER_SIGN);
                     // This redraws right away, before the server answers. The updated data only
                     // arrives through mOnRefreshListener.
                     notifyDataSetChanged();
                     break;
                 case R.id.tv_get_order_goods:
-                    OrderItem orderItem5 = ordersItemList.get(getAdapterPosition());
-                    requestGetOrderGoods(orderItem5.id);
+                    OrderItem pickUpItem = ordersItemList.get(getAdapterPosition());
+                    requestGetOrderGoods(pickUpItem.id);
                     notifyDataSetChanged();
                     break;
             }

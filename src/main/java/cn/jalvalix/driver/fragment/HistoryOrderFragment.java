@@ -225,35 +225,35 @@ public class HistoryOrderFragment extends BaseFragment {
      * first 10 characters are used as the day key.
      */
     private void pickHistoryDeliveryOrder(List<DeliveryOrderInfo> deliveryOrderInfoList) {
-        String str = deliveryOrderInfoList.get(0).createTime.substring(0, 10);
+        String day = deliveryOrderInfoList.get(0).createTime.substring(0, 10);
 
-        List<DeliveryOrderInfo> deliveryOrderInfoList1 = new ArrayList<>();
+        List<DeliveryOrderInfo> dayGroup = new ArrayList<>();
 
         // 将上一页最后一天的数据全部获取过来
         if (historyDeliveryOrderList != null && historyDeliveryOrderList.size() > 0) {
-            List<DeliveryOrderInfo> deliveryOrderInfoList2 = historyDeliveryOrderList.get(historyDeliveryOrderList.size() - 1);
-            String str2 = deliveryOrderInfoList2.get(0).createTime.substring(0, 10);
+            List<DeliveryOrderInfo> lastGroup = historyDeliveryOrderList.get(historyDeliveryOrderList.size() - 1);
+            String lastGroupDay = lastGroup.get(0).createTime.substring(0, 10);
             // 相等表示天数没变，从上一页最后一页数据添加到下一页，然后移除该项重新添加
-            if (TextUtils.equals(str, str2)) {
+            if (TextUtils.equals(day, lastGroupDay)) {
                 // The new page continues the previous page's last day, so that group is reopened.
                 // It is re-added after the loop, so the day is never split across two groups.
-                deliveryOrderInfoList1 = deliveryOrderInfoList2;
+                dayGroup = lastGroup;
                 historyDeliveryOrderList.remove(historyDeliveryOrderList.size() - 1);
             }
         }
         // Example: day keys D1, D1, D2 give the groups [D1, D1] and [D2]. The first item always
         // matches the key, so no empty group is flushed.
         for (int i = 0; i < deliveryOrderInfoList.size(); i++) {
-            String str1 = deliveryOrderInfoList.get(i).createTime.substring(0, 10);
-            if (!TextUtils.equals(str, str1)) {
-                historyDeliveryOrderList.add(deliveryOrderInfoList1);
-                deliveryOrderInfoList1 = new ArrayList<>();
-                str = str1;
+            String itemDay = deliveryOrderInfoList.get(i).createTime.substring(0, 10);
+            if (!TextUtils.equals(day, itemDay)) {
+                historyDeliveryOrderList.add(dayGroup);
+                dayGroup = new ArrayList<>();
+                day = itemDay;
             }
-            deliveryOrderInfoList1.add(deliveryOrderInfoList.get(i));
+            dayGroup.add(deliveryOrderInfoList.get(i));
         }
         // The last open group is always added, because it holds at least one item.
-        historyDeliveryOrderList.add(deliveryOrderInfoList1);
+        historyDeliveryOrderList.add(dayGroup);
         historyDeliveryOrderListAdapter.setDeliveryOrderItemsList(historyDeliveryOrderList);
     }
 
@@ -262,32 +262,32 @@ public class HistoryOrderFragment extends BaseFragment {
      * non-empty, and each createtime must have at least 10 characters.
      */
     private void pickHistoryOrder(List<OrderItem> historyOrderItemList) {
-        String str = historyOrderItemList.get(0).createtime.substring(0, 10);
+        String day = historyOrderItemList.get(0).createtime.substring(0, 10);
 
-        List<OrderItem> historyOrderItemList1 = new ArrayList<>();
+        List<OrderItem> dayGroup = new ArrayList<>();
 
         // 将上一页最后一天的数据全部获取过来
         if (historyOrderList != null && historyOrderList.size() > 0) {
-            List<OrderItem> historyOrderItemList2 = historyOrderList.get(historyOrderList.size() - 1);
-            String str2 = historyOrderItemList2.get(0).createtime.substring(0, 10);
+            List<OrderItem> lastGroup = historyOrderList.get(historyOrderList.size() - 1);
+            String lastGroupDay = lastGroup.get(0).createtime.substring(0, 10);
             // 相等表示天数没变，从上一页最后一页数据添加到下一页，然后移除该项重新添加
-            if (TextUtils.equals(str, str2)) {
+            if (TextUtils.equals(day, lastGroupDay)) {
                 // Reopens the previous page's last group when the new page starts on the same day.
-                historyOrderItemList1 = historyOrderItemList2;
+                dayGroup = lastGroup;
                 historyOrderList.remove(historyOrderList.size() - 1);
             }
         }
         // Example: day keys D1, D2, D2 give the groups [D1] and [D2, D2].
         for (int i = 0; i < historyOrderItemList.size(); i++) {
-            String str1 = historyOrderItemList.get(i).createtime.substring(0, 10);
-            if (!TextUtils.equals(str, str1)) {
-                historyOrderList.add(historyOrderItemList1);
-                historyOrderItemList1 = new ArrayList<>();
-                str = str1;
+            String itemDay = historyOrderItemList.get(i).createtime.substring(0, 10);
+            if (!TextUtils.equals(day, itemDay)) {
+                historyOrderList.add(dayGroup);
+                dayGroup = new ArrayList<>();
+                day = itemDay;
             }
-            historyOrderItemList1.add(historyOrderItemList.get(i));
+            dayGroup.add(historyOrderItemList.get(i));
         }
-        historyOrderList.add(historyOrderItemList1);
+        historyOrderList.add(dayGroup);
         historyOrderListAdapter.setOrderItemsList(historyOrderList);
     }
 

@@ -103,17 +103,17 @@ public class GrayService extends Service {
     /**
      * 判断指定包名的任务是否在运行
      *
-     * @param stringExtra 包名
+     * @param packageName 包名
      * @return 是否在运行
      */
-    private boolean isMainActivityAlive(Context context, String stringExtra) {
+    private boolean isMainActivityAlive(Context context, String packageName) {
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         // Looks at no more than 100 tasks. A task counts if either its top or its base activity
         // belongs to the package; an empty list yields false.
         List<ActivityManager.RunningTaskInfo> recentTasks = activityManager.getRunningTasks(100);
         for (ActivityManager.RunningTaskInfo taskInfo :
                 recentTasks) {
-            if (taskInfo.topActivity.getPackageName().toString().equals(stringExtra) || taskInfo.baseActivity.getPackageName().toString().equals(stringExtra)) {
+            if (taskInfo.topActivity.getPackageName().toString().equals(packageName) || taskInfo.baseActivity.getPackageName().toString().equals(packageName)) {
                 Log.i(TAG, taskInfo.topActivity.getPackageName() + " info.baseActivity.getPackageName()=" + taskInfo.baseActivity.getPackageName());
                 return true;
             }

@@ -46,9 +46,9 @@ public class GuardService extends Service {
             @Override
             public void run() {
                 if (!isMainActivityAlive(getApplicationContext(), getPackageName())) {
-                    Intent guardService = new Intent();
-                    guardService.setClass(GuardService.this, GrayService.class);
-                    GuardService.this.getApplicationContext().startService(guardService);
+                    Intent grayService = new Intent();
+                    grayService.setClass(GuardService.this, GrayService.class);
+                    GuardService.this.getApplicationContext().startService(grayService);
                 }
             }
         };
@@ -60,17 +60,17 @@ public class GuardService extends Service {
     /**
      * 判断指定包名的任务是否在运行
      *
-     * @param stringExtra 包名
+     * @param packageName 包名
      * @return 是否在运行
      */
-    private Boolean isMainActivityAlive(Context context, String stringExtra) {
+    private Boolean isMainActivityAlive(Context context, String packageName) {
 
         ActivityManager mActivityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> runningTaskInfoList = mActivityManager.getRunningTasks(100);
         for (ActivityManager.RunningTaskInfo info : runningTaskInfoList) {
             // A task matches if either its top or its base activity is from the package; an empty
             // list returns false.
-            if (info.topActivity.getPackageName().toString().equals(stringExtra) || info.baseActivity.getPackageName().toString().equals(stringExtra)) {
+            if (info.topActivity.getPackageName().toString().equals(packageName) || info.baseActivity.getPackageName().toString().equals(packageName)) {
                 return true;
             }
         }
