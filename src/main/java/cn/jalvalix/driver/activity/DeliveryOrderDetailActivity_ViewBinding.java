@@ -25,13 +25,13 @@ public class DeliveryOrderDetailActivity_ViewBinding extends BaseActivity_ViewBi
    * There is one field per view that has a click listener. Each is kept so unbind can detach the
    * listener later.
    */
-  private View view7f0800ab;
+  private View ivCustomerCallPhoneView;
 
-  private View view7f0800b6;
+  private View ivShopCallPhoneView;
 
-  private View view7f08013c;
+  private View rlFromAddressView;
 
-  private View view7f08013f;
+  private View rlToAddressView;
 
   @UiThread
   public DeliveryOrderDetailActivity_ViewBinding(DeliveryOrderDetailActivity target) {
@@ -59,7 +59,7 @@ public class DeliveryOrderDetailActivity_ViewBinding extends BaseActivity_ViewBi
     target.ivPaotuiType = Utils.findRequiredViewAsType(source, R.id.iv_paotui_type, "field 'ivPaotuiType'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.rl_from_address, "field 'rlFromAddress' and method 'onViewClicked'");
     target.rlFromAddress = Utils.castView(view, R.id.rl_from_address, "field 'rlFromAddress'", RelativeLayout.class);
-    view7f08013c = view;
+    rlFromAddressView = view;
     // The debouncing listener drops rapid repeat taps. A double tap therefore starts one dial or
     // route screen, not two.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -73,7 +73,7 @@ public class DeliveryOrderDetailActivity_ViewBinding extends BaseActivity_ViewBi
     target.tvShopMobile = Utils.findRequiredViewAsType(source, R.id.tv_shop_mobile, "field 'tvShopMobile'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_shop_call_phone, "field 'ivShopCallPhone' and method 'onViewClicked'");
     target.ivShopCallPhone = Utils.castView(view, R.id.iv_shop_call_phone, "field 'ivShopCallPhone'", ImageView.class);
-    view7f0800b6 = view;
+    ivShopCallPhoneView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -85,7 +85,7 @@ public class DeliveryOrderDetailActivity_ViewBinding extends BaseActivity_ViewBi
     target.tvCustomerMobile = Utils.findRequiredViewAsType(source, R.id.tv_customer_mobile, "field 'tvCustomerMobile'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_customer_call_phone, "field 'ivCustomerCallPhone' and method 'onViewClicked'");
     target.ivCustomerCallPhone = Utils.castView(view, R.id.iv_customer_call_phone, "field 'ivCustomerCallPhone'", ImageView.class);
-    view7f0800ab = view;
+    ivCustomerCallPhoneView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -110,7 +110,7 @@ public class DeliveryOrderDetailActivity_ViewBinding extends BaseActivity_ViewBi
     // rl_to_address has no field on the activity. It is looked up only to attach the click
     // handler.
     view = Utils.findRequiredView(source, R.id.rl_to_address, "method 'onViewClicked'");
-    view7f08013f = view;
+    rlToAddressView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -159,14 +159,14 @@ public class DeliveryOrderDetailActivity_ViewBinding extends BaseActivity_ViewBi
     target.llPossibleSendTime = null;
 
     // Removes each listener, because the listener captures the activity through target.
-    view7f08013c.setOnClickListener(null);
-    view7f08013c = null;
-    view7f0800b6.setOnClickListener(null);
-    view7f0800b6 = null;
-    view7f0800ab.setOnClickListener(null);
-    view7f0800ab = null;
-    view7f08013f.setOnClickListener(null);
-    view7f08013f = null;
+    rlFromAddressView.setOnClickListener(null);
+    rlFromAddressView = null;
+    ivShopCallPhoneView.setOnClickListener(null);
+    ivShopCallPhoneView = null;
+    ivCustomerCallPhoneView.setOnClickListener(null);
+    ivCustomerCallPhoneView = null;
+    rlToAddressView.setOnClickListener(null);
+    rlToAddressView = null;
 
     // The base unbind runs last, after this class has cleared its own fields.
     super.unbind();

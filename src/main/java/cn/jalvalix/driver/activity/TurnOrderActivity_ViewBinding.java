@@ -24,11 +24,11 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 public class TurnOrderActivity_ViewBinding extends BaseActivity_ViewBinding {
   private TurnOrderActivity target;
 
-  private View view7f0800db;
+  private View llTurnOrderTypeView;
 
-  private View view7f0800d2;
+  private View llSeeNoOrderDriverView;
 
-  private View view7f08013d;
+  private View rlRefreshOrderView;
 
   @UiThread
   public TurnOrderActivity_ViewBinding(TurnOrderActivity target) {
@@ -49,7 +49,7 @@ public class TurnOrderActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.tvTurnOrderType = Utils.findRequiredViewAsType(source, R.id.tv_turn_order_type, "field 'tvTurnOrderType'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_turn_order_type, "field 'llTurnOrderType' and method 'onViewClicked'");
     target.llTurnOrderType = Utils.castView(view, R.id.ll_turn_order_type, "field 'llTurnOrderType'", LinearLayout.class);
-    view7f0800db = view;
+    llTurnOrderTypeView = view;
     // The debouncing listener drops rapid repeat clicks. All three views route to onViewClicked,
     // which dispatches by view id.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -61,7 +61,7 @@ public class TurnOrderActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.ivJustSeeNoOrderDriver = Utils.findRequiredViewAsType(source, R.id.iv_just_see_no_order_driver, "field 'ivJustSeeNoOrderDriver'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.ll_see_no_order_driver, "field 'llSeeNoOrderDriver' and method 'onViewClicked'");
     target.llSeeNoOrderDriver = Utils.castView(view, R.id.ll_see_no_order_driver, "field 'llSeeNoOrderDriver'", LinearLayout.class);
-    view7f0800d2 = view;
+    llSeeNoOrderDriverView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -72,7 +72,7 @@ public class TurnOrderActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.driverSmartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.driver_swipe_refresh_layout, "field 'driverSmartRefreshLayout'", SmartRefreshLayout.class);
     view = Utils.findRequiredView(source, R.id.rl_refresh_order, "field 'rlRefreshOrder' and method 'onViewClicked'");
     target.rlRefreshOrder = Utils.castView(view, R.id.rl_refresh_order, "field 'rlRefreshOrder'", RelativeLayout.class);
-    view7f08013d = view;
+    rlRefreshOrderView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -97,12 +97,12 @@ public class TurnOrderActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.rlRefreshOrder = null;
 
     // Listeners are detached so the views no longer hold references back to the activity.
-    view7f0800db.setOnClickListener(null);
-    view7f0800db = null;
-    view7f0800d2.setOnClickListener(null);
-    view7f0800d2 = null;
-    view7f08013d.setOnClickListener(null);
-    view7f08013d = null;
+    llTurnOrderTypeView.setOnClickListener(null);
+    llTurnOrderTypeView = null;
+    llSeeNoOrderDriverView.setOnClickListener(null);
+    llSeeNoOrderDriverView = null;
+    rlRefreshOrderView.setOnClickListener(null);
+    rlRefreshOrderView = null;
 
     super.unbind();
   }

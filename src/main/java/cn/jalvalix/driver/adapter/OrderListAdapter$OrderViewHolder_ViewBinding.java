@@ -22,23 +22,23 @@ import cn.jalvalix.driver.R;
 public class OrderListAdapter$OrderViewHolder_ViewBinding implements Unbinder {
   private OrderListAdapter.OrderViewHolder target;
 
-  private View view7f0800d8;
+  private View llToOrderDetailView;
 
-  private View view7f0800b6;
+  private View ivShopCallPhoneView;
 
-  private View view7f0800ab;
+  private View ivCustomerCallPhoneView;
 
-  private View view7f080206;
+  private View tvTurnOrderView;
 
-  private View view7f0801e6;
+  private View tvOrderSignView;
 
-  private View view7f0801ce;
+  private View tvGetOrderGoodsView;
 
-  private View view7f0801d0;
+  private View tvGrabOrderView;
 
-  private View view7f0801f9;
+  private View tvSendOrderView;
 
-  private View view7f0801fd;
+  private View tvShopCallPhoneView;
 
   @UiThread
   public OrderListAdapter$OrderViewHolder_ViewBinding(final OrderListAdapter.OrderViewHolder target,
@@ -55,7 +55,7 @@ public class OrderListAdapter$OrderViewHolder_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.ll_to_order_detail, "field 'llToOrderDetail' and method 'onClick'");
     target.llToOrderDetail = Utils.castView(view, R.id.ll_to_order_detail, "field 'llToOrderDetail'", LinearLayout.class);
     // Each clickable view is kept in a field only so that unbind can remove its listener.
-    view7f0800d8 = view;
+    llToOrderDetailView = view;
     // DebouncingOnClickListener ignores further clicks until the main thread has run once after
     // the first one, so a double tap does not start two requests or two dialogs.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -77,7 +77,7 @@ public class OrderListAdapter$OrderViewHolder_ViewBinding implements Unbinder {
     target.tvShopAddress = Utils.findRequiredViewAsType(source, R.id.tv_shop_address, "field 'tvShopAddress'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_shop_call_phone, "field 'ivShopCallPhone' and method 'onClick'");
     target.ivShopCallPhone = Utils.castView(view, R.id.iv_shop_call_phone, "field 'ivShopCallPhone'", TextView.class);
-    view7f0800b6 = view;
+    ivShopCallPhoneView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -94,7 +94,7 @@ public class OrderListAdapter$OrderViewHolder_ViewBinding implements Unbinder {
     target.tvCustomerRemark = Utils.findRequiredViewAsType(source, R.id.tv_customer_remark, "field 'tvCustomerRemark'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_customer_call_phone, "field 'ivCustomerCallPhone' and method 'onClick'");
     target.ivCustomerCallPhone = Utils.castView(view, R.id.iv_customer_call_phone, "field 'ivCustomerCallPhone'", TextView.class);
-    view7f0800ab = view;
+    ivCustomerCallPhoneView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -109,7 +109,7 @@ public class OrderListAdapter$OrderViewHolder_ViewBinding implements Unbinder {
     target.tv_IsCancel = Utils.findRequiredViewAsType(source, R.id.tv_iscancle, "field 'tv_IsCancel'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_turn_order, "field 'tvTurnOrder' and method 'onClick'");
     target.tvTurnOrder = Utils.castView(view, R.id.tv_turn_order, "field 'tvTurnOrder'", TextView.class);
-    view7f080206 = view;
+    tvTurnOrderView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -118,7 +118,7 @@ public class OrderListAdapter$OrderViewHolder_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_order_sign, "field 'tvOrderSign' and method 'onClick'");
     target.tvOrderSign = Utils.castView(view, R.id.tv_order_sign, "field 'tvOrderSign'", TextView.class);
-    view7f0801e6 = view;
+    tvOrderSignView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -128,7 +128,7 @@ public class OrderListAdapter$OrderViewHolder_ViewBinding implements Unbinder {
     target.ll_qiandao = Utils.findRequiredViewAsType(source, R.id.ll_qiandao, "field 'll_qiandao'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.tv_get_order_goods, "field 'tvGetOrderGoods' and method 'onClick'");
     target.tvGetOrderGoods = Utils.castView(view, R.id.tv_get_order_goods, "field 'tvGetOrderGoods'", TextView.class);
-    view7f0801ce = view;
+    tvGetOrderGoodsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -137,7 +137,7 @@ public class OrderListAdapter$OrderViewHolder_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_grab_order, "field 'tvGrabOrder' and method 'onClick'");
     target.tvGrabOrder = Utils.castView(view, R.id.tv_grab_order, "field 'tvGrabOrder'", TextView.class);
-    view7f0801d0 = view;
+    tvGrabOrderView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -146,7 +146,7 @@ public class OrderListAdapter$OrderViewHolder_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_send_order, "field 'tvSendOrder' and method 'onClick'");
     target.tvSendOrder = Utils.castView(view, R.id.tv_send_order, "field 'tvSendOrder'", TextView.class);
-    view7f0801f9 = view;
+    tvSendOrderView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -156,7 +156,7 @@ public class OrderListAdapter$OrderViewHolder_ViewBinding implements Unbinder {
     // tv_shop_call_phone is bound only for the click handler and has no holder field. It must
     // still exist in the layout, or binding throws.
     view = Utils.findRequiredView(source, R.id.tv_shop_call_phone, "method 'onClick'");
-    view7f0801fd = view;
+    tvShopCallPhoneView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -215,23 +215,23 @@ public class OrderListAdapter$OrderViewHolder_ViewBinding implements Unbinder {
 
     // Removes each click listener before dropping the reference, so those views no longer call
     // back into a holder that has been unbound.
-    view7f0800d8.setOnClickListener(null);
-    view7f0800d8 = null;
-    view7f0800b6.setOnClickListener(null);
-    view7f0800b6 = null;
-    view7f0800ab.setOnClickListener(null);
-    view7f0800ab = null;
-    view7f080206.setOnClickListener(null);
-    view7f080206 = null;
-    view7f0801e6.setOnClickListener(null);
-    view7f0801e6 = null;
-    view7f0801ce.setOnClickListener(null);
-    view7f0801ce = null;
-    view7f0801d0.setOnClickListener(null);
-    view7f0801d0 = null;
-    view7f0801f9.setOnClickListener(null);
-    view7f0801f9 = null;
-    view7f0801fd.setOnClickListener(null);
-    view7f0801fd = null;
+    llToOrderDetailView.setOnClickListener(null);
+    llToOrderDetailView = null;
+    ivShopCallPhoneView.setOnClickListener(null);
+    ivShopCallPhoneView = null;
+    ivCustomerCallPhoneView.setOnClickListener(null);
+    ivCustomerCallPhoneView = null;
+    tvTurnOrderView.setOnClickListener(null);
+    tvTurnOrderView = null;
+    tvOrderSignView.setOnClickListener(null);
+    tvOrderSignView = null;
+    tvGetOrderGoodsView.setOnClickListener(null);
+    tvGetOrderGoodsView = null;
+    tvGrabOrderView.setOnClickListener(null);
+    tvGrabOrderView = null;
+    tvSendOrderView.setOnClickListener(null);
+    tvSendOrderView = null;
+    tvShopCallPhoneView.setOnClickListener(null);
+    tvShopCallPhoneView = null;
   }
 }
