@@ -1414,8 +1414,8 @@ public class MainActivity extends BaseActivity implements AMapLocationListener,C
                     }
                 });
 
-        AlertDialog dialog1 = dialog.create();
-        dialog1.show();
+        AlertDialog alertDialog = dialog.create();
+        alertDialog.show();
 
     }
 

@@ -159,12 +159,12 @@ public class Receiver extends BroadcastReceiver {
                     .setUsage(AudioAttributes.USAGE_NOTIFICATION)
                     .build();
             try {
-                JSONObject jsonObject1 = new JSONObject(extras);
-                String sound = jsonObject1.getString("sound");
+                JSONObject extraJson = new JSONObject(extras);
+                String sound = extraJson.getString("sound");
                 if (Constants.DESIGNATE.equals(sound)) {
                     PlayerUtill.playPaiSounds(context);
                 }
-                jsonObject1.length();
+                extraJson.length();
             } catch (JSONException e) {
                 e.printStackTrace();
             }
